@@ -1,0 +1,6 @@
+package sketch.tool.draw;
+
+public class DrawVersion
+{
+    public static final float version = (float)2.11;
+}
