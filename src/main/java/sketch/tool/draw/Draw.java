@@ -19,7 +19,7 @@ public class Draw {
         DrawHelp.chkArgs(arg);
         if (option.fClient) {
             try {
-            DrawClientPanel.main(arg);
+            DrawClientTextField.main(arg);
             } catch (Exception ex) {
                 System.out.println(ex);
             }
@@ -30,7 +30,7 @@ public class Draw {
                 DrawFrame.launch(arg);
                 break;
             case 2:
-                DrawConsole.launch(arg);
+                DrawConsole.main(arg);
                 break;
             }
         }

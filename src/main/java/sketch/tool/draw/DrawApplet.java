@@ -63,7 +63,7 @@ public class DrawApplet extends Applet implements KeyListener {
         String str = null;
 
         can.setDefaultFill(2);
-        can.command(cmd);
+        can.command(cmd, true);
         input.clearCmd();
         // History entries are read as history0, history1 and so on; the first missing index ends
         // the list. When started through main no applet stub is set, so getParameter throws and

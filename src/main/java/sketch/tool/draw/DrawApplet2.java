@@ -24,7 +24,7 @@ public class DrawApplet2 extends Applet {
 
     setLayout(new BorderLayout());
 
-    DrawPanel pan = new DrawPanel((Frame)null);
+    DrawPanel pan = new DrawPanel((Frame)null, null);
     add("Center",pan);
 
     // With fJun false, ds stays null; the later setDrawCanvas call is guarded by the same flag.
@@ -37,6 +37,7 @@ public class DrawApplet2 extends Applet {
 
     can = pan.getDrawCanvas();
     pan.init();
+    pan.add(can);
 
     if(fJun)
       ds.setDrawCanvas(can);

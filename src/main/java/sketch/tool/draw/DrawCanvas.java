@@ -1241,7 +1241,7 @@ public class DrawCanvas extends DrawControlCanvas implements Printable, MouseLis
 			dp.setLocation(this.xl, this.yl);
 			dp.setVisible(true);
 		} else if (action.equals("debug")) {
-			Draw draw = (Draw) this.getFrame();
+			DrawFrame draw = (DrawFrame) this.getFrame();
 			draw.actionPerformed(evt);
 		} else if (action.equals("---")) {
 			return;
@@ -1249,10 +1249,10 @@ public class DrawCanvas extends DrawControlCanvas implements Printable, MouseLis
 			this.command(action, true);
 			this.redrawUpdate();
 		} else if (action.equals("pro")) {
-			Draw draw = (Draw) this.getFrame();
+			DrawFrame draw = (DrawFrame) this.getFrame();
 			draw.actionPerformed(evt);
 		} else if (action.equals("junior")) {
-			Draw draw = (Draw) this.getFrame();
+			DrawFrame draw = (DrawFrame) this.getFrame();
 			draw.actionPerformed(evt);
 		} else if (action.equals("exit")) {
 			System.exit(0);

@@ -210,6 +210,25 @@ public class DrawCmdPanel extends Panel implements ActionListener {
 		lst.add(t, 0);
 	    }
 
+	} else if (str.equals("save")) {
+	    // The list is written from the last item to the first, the order it runs in; the editor
+	    // (no list) writes its text as it stands.
+	    StringBuffer sb = new StringBuffer();
+	    if (lst == null) {
+		sb.append(ta.getText());
+	    } else {
+		for (int i = lst.getItemCount() - 1; i >= 0; --i) {
+		    sb.append(lst.getItem(i)).append("\n");
+		}
+	    }
+	    try {
+		java.io.FileWriter fw = new java.io.FileWriter(txt.getText());
+		fw.write(sb.toString());
+		fw.close();
+	    } catch (Exception e) {
+		e.printStackTrace();
+		System.out.println("Error: " + e);
+	    }
 	}
     }
 }

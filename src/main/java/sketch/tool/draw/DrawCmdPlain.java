@@ -731,6 +731,7 @@ public class DrawCmdPlain extends DrawCmd {
             try {
 				String up_name = filename;
 			
+                new File("drawdata").mkdirs();
                 filename = "drawdata/"+filename+".jpg";
                 ImageIO.write(img,"jpg", new File(filename));
            
@@ -786,6 +787,7 @@ public class DrawCmdPlain extends DrawCmd {
 			String filename = (String)cmd.elementAt(1);
 			String up_name = filename;
             try {
+                new File("data").mkdirs();
                 filename = "data/"+filename+".png";
                 ImageIO.write(img,"png", new File(filename));
            

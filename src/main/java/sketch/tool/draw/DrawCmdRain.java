@@ -4,7 +4,7 @@ import java.awt.Rectangle;
 
 public class DrawCmdRain extends DrawCmd {
 	boolean debug = false;
-	DrawRain rain = new DrawRain();
+	DrawRules rain = new DrawRules();
 	int maskShiftX = 0;
 	int maskShiftY = 0;
 

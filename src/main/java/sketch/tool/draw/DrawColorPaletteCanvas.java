@@ -165,7 +165,7 @@ public class DrawColorPaletteCanvas extends DrawPaletteCanvas implements MouseLi
         if (iconFlag) {
             for (int i = 0; i < h; i++) {
                 for (int j = 0; j < W; j++) {
-                    vs.add(vim.elementAt(index++));
+                    vs.add((Color) vim.elementAt(index++));
                 }
             }
             // Same reserved layout as in setMode: 12 empty tool boxes, then white at Q and
@@ -203,7 +203,7 @@ public class DrawColorPaletteCanvas extends DrawPaletteCanvas implements MouseLi
             vp.clear();
             for (int i = 0; i < h; i++) {
                 for (int j = 0; j < W; j++) {
-                    vp.add(vs.elementAt(index++));
+                    vp.add((Color) vs.elementAt(index++));
                 }
             }
             if (iconFlag) {

@@ -351,8 +351,8 @@ public class DrawConsole extends JFrame implements ActionListener, WindowListene
 	}
 
 	/**
-	 * Returns one rectangle per configuration of each screen device, so one device can add several
-	 * entries. The last one found at 0,0 is swapped to index 0. For example, [(1920,0), (0,0)]
+	 * Returns one rectangle per distinct screen; configurations with the same bounds give one
+	 * entry. The last one found at 0,0 is swapped to index 0. For example, [(1920,0), (0,0)]
 	 * becomes [(0,0), (1920,0)].
 	 */
 	public Vector<Rectangle> getGraphicDevice() {
@@ -370,6 +370,9 @@ public class DrawConsole extends JFrame implements ActionListener, WindowListene
 			for (int j = 0; j < gc.length; j++) {
 
 				rect = gc[j].getBounds();
+				if (vec.contains(rect)) {
+					continue;
+				}
 				vec.add(new Rectangle(rect));
 				if (rect.x == 0 && rect.y == 0) {
 					idx = cnt;
@@ -733,7 +736,7 @@ public class DrawConsole extends JFrame implements ActionListener, WindowListene
 		if (!can.execFile("draw.ini")) {
 			/** default commands when no draw.ini was executed */
 			can.addDrawCmd("sketch.tool.draw.DrawCmdComposition");
-			can.addDrawCmd("sketch.tool.draw.DrawRain");
+			can.addDrawCmd("sketch.tool.draw.DrawCmdRain");
 			can.visitBuffer("paint");
 		}
 
@@ -816,7 +819,7 @@ public class DrawConsole extends JFrame implements ActionListener, WindowListene
 		// Client mode starts only the client panel. No console or drawing frame is built.
 		if (opts.fClient) {
 			try {
-				DrawClientPanel.main(args);
+				DrawClientTextField.main(args);
 			} catch (Exception e) {
 				System.out.println(e);
 			}

@@ -175,7 +175,7 @@ public class DrawConvNative extends DrawConv {
     }
 
     DrawFileReader reader = new DrawFileReader(filename,"drw"); 
-    if( !reader.check() ) {
+    if( !reader.open() ) {
       return false;
     } 
     line = reader.readLine();

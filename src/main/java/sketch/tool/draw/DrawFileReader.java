@@ -13,6 +13,7 @@ import java.net.URL;
 
 public class DrawFileReader {
   String fn = null;
+  String ext = null;
   String line;
   BufferedReader br = null;
   
@@ -31,12 +32,30 @@ public class DrawFileReader {
   }
 
   /**
+   * Construct a DrawFileReader
+   * @param fn file name
+   * @param ext default extension, tried when the name as given cannot be opened
+   */
+  public DrawFileReader(String fn, String ext){
+    this.fn = fn;
+    this.ext = ext;
+  }
+
+  /**
    * Open a file.
    * @return true if the file was opened normally.
    */
   public boolean open(){
     if(fn == null){
       return false;
+    }
+    if(ext != null){
+      String name = fn, e = ext;
+      ext = null;
+      if(open()){
+        return true;
+      }
+      fn = name + "." + e;
     }
     try{
       if(fn.startsWith("samples://")){

@@ -43,7 +43,7 @@ public class DrawFrame
 
     public void keyReleased(java.awt.event.KeyEvent ev) {
 	if (ev.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
-	    input.getText();
+	    can.commandExec(input.getText(), true);
 	}
     }
 
@@ -96,7 +96,7 @@ public class DrawFrame
 	    for (int i=0; i < stdout.getItemCount(); i++) {
 		String cmd = stdout.getItem(i);
 		if (!cmd.equals("exec genome")) {
-		    can.command(cmd);
+		    can.command(cmd, false);
 		}
 	    }
 	} else if (c.equals("clear genome")) {
@@ -338,6 +338,7 @@ public class DrawFrame
 
 	can = win.getDrawCanvas();
         win.setMode(opt.UIlevel);
+	can.setDataConv(new DrawDataConv(can));
 	DrawObject.setDrawCanvas(can);
 
 
@@ -493,11 +494,11 @@ public class DrawFrame
 	// If execFile returns false, the default commands and buffer are set up instead.
 	if (!can.execFile("draw.ini")) {
 	    can.addDrawCmd("sketch.tool.draw.DrawCmdComposition");
-	    can.addDrawCmd("sketch.tool.draw.DrawRain");
+	    can.addDrawCmd("sketch.tool.draw.DrawCmdRain");
 	    can.visitBuffer("paint");
 	}
 
-	can.command("repeat 5");
+	can.command("repeat 5", false);
 
 	String dirname = DrawMode.getDirName(opt.UIlevel) + File.separator;
 	// Levels 20, 30 and 43 also run their own draw.ini after the shared one.
@@ -527,10 +528,10 @@ public class DrawFrame
 	// Set before setArguments so the arguments can override it.
 	opt.UIlevel = 30;
 	opt.setArguments(args);
-	// Client mode starts DrawClientPanel instead of the frame.
+	// Client mode starts DrawClientTextField instead of the frame.
 	if (opt.fClient) {
 	    try {
-		DrawClientPanel.main(args);
+		DrawClientTextField.main(args);
 	    } catch (Exception e) {
 		System.out.println(e);
 	    }

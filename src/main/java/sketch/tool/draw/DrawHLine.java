@@ -59,8 +59,8 @@ public class DrawHLine extends DrawLine {
 	}
 
 	public void adjustBounds() {
-		// Needs start and end set by setPath. Integer division truncates: start.x=0, end.x=10, 1/3
-		// gives 3.
+		// setPath sets start and end. Integer division truncates: start.x=0, end.x=10, 1/3 gives 3.
+		setPath();
 		p.x = start.x + nume *( end.x - start.x )/ deno;
 		super.adjustBounds();
 	}

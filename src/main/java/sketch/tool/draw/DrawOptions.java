@@ -19,6 +19,7 @@ class DrawOptions {
 	public int win_y = 0;
 	public int win_w = 640;
 	public int win_h = 480;
+	public java.awt.Rectangle win = null;//描画ウィンドウの位置と大きさ
 	public String filename = null;
 	
 	public DrawOptions(){
@@ -84,6 +85,7 @@ class DrawOptions {
 				win_y=0;
 				win_w=512;
 				win_h=640;
+				win = new java.awt.Rectangle(win_x, win_y, win_w, win_h);
 				fWin = true;
 				fDebug = !fDebug;
 			} else if (args[i].equals("-cmd")) {
@@ -128,6 +130,7 @@ class DrawOptions {
 						System.out.print("Display window ");
 						System.out.print("x:"+win_x+" y:"+win_y);
 						System.out.println(" w:"+win_w+" h:"+win_h);
+						win = new java.awt.Rectangle(win_x, win_y, win_w, win_h);
 						fWin = true;
 					} catch (Exception e) {
 						System.out.println("Invalid Window Parameters");

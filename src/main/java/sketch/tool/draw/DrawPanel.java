@@ -17,7 +17,7 @@ public class DrawPanel  extends Panel
 	 private static final long serialVersionUID = -1L;
 
 	int layout = 10;
-	TextField inputField = new TextField("");
+	DrawTextField inputField = new DrawTextField();
 	TextField outputField = new TextField("");
 	boolean fCmd = true;
 	Frame frame = null;
@@ -139,6 +139,10 @@ public class DrawPanel  extends Panel
 
 	public DrawCanvas getDrawCanvas(){
 		return can;
+	}
+
+	public DrawTextField getInputTextField(){
+		return inputField;
 	}
  
 }

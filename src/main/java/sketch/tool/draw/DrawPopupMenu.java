@@ -8,8 +8,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Popup menu for a Draw frame. Most items report to the listener given at construction. Items that
- * need a Draw frame report to that frame, and are left out when there is none.
+ * Popup menu for a DrawFrame. Most items report to the listener given at construction. Items that
+ * need a DrawFrame report to that frame, and are left out when there is none.
  */
 public class DrawPopupMenu extends PopupMenu implements ActionListener {
   private static final long serialVersionUID = -1L;
@@ -19,15 +19,15 @@ public class DrawPopupMenu extends PopupMenu implements ActionListener {
 
   // variables
   ActionListener listener;
-  Draw fr = null;
+  DrawFrame fr = null;
   Menu mn; MenuItem mni;
 
   // constructor
   DrawPopupMenu(ActionListener listener, Frame fr) {
     this.listener = listener;
-    // Any Frame that is not a Draw leaves fr null, so every item added through the Draw overloads,
+    // Any Frame that is not a DrawFrame leaves fr null, so every item added through the DrawFrame overloads,
     // such as export, print and exit, is skipped.
-    if(fr instanceof Draw) this.fr = (Draw) fr; else this.fr = null;
+    if(fr instanceof DrawFrame) this.fr = (DrawFrame) fr; else this.fr = null;
     initialize();
   }
 
@@ -145,8 +145,8 @@ public class DrawPopupMenu extends PopupMenu implements ActionListener {
     return mi;
   }
 
-  public MenuItem addMenuItem(Draw fr, Menu mn, String l) {
-    // Returns null without adding anything when there is no Draw frame.
+  public MenuItem addMenuItem(DrawFrame fr, Menu mn, String l) {
+    // Returns null without adding anything when there is no DrawFrame.
     if(fr == null) return null;
     MenuItem mi = new MenuItem(l);
     mi.addActionListener(fr);
@@ -154,7 +154,7 @@ public class DrawPopupMenu extends PopupMenu implements ActionListener {
     return mi;
   }
 
-  public MenuItem addMenuItem(Draw fr, String l) {
+  public MenuItem addMenuItem(DrawFrame fr, String l) {
     if(fr == null) return null;
     MenuItem mi = new MenuItem(l);
     mi.addActionListener(fr);
@@ -164,7 +164,7 @@ public class DrawPopupMenu extends PopupMenu implements ActionListener {
 
   // ActionListener
   public void actionPerformed(ActionEvent evt) {
-    // Forwards to the Draw frame; the event is dropped when there is none.
+    // Forwards to the DrawFrame; the event is dropped when there is none.
     if(fr != null) fr.actionPerformed(evt);
   }
 }

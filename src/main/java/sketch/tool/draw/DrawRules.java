@@ -139,6 +139,7 @@ public class DrawRules extends DrawComposer {
                 nobj = canvas.generateObject(name);
                 canvas.displayObject(nobj);
                 canvas.addObject(nobj);
+                objects.addElement(nobj);
                 placeObjects(canvas, nobj);
                 i++;
             }

@@ -7,12 +7,12 @@ import java.awt.Rectangle;
 import java.util.Vector;
 
 /**
- * Lists the bounds of all screen configurations.
+ * Lists the bounds of all screens.
  */
 public class DrawScreen {
     /**
-     * Returns one copied bounds rectangle per configuration of every screen device, in device
-     * order. A device can contribute several entries.
+     * Returns one copied bounds rectangle per distinct screen, in device order. The several
+     * configurations that a device has with the same bounds give one entry.
      */
     public static Vector<Rectangle> getScreens() {
         GraphicsDevice gds[];
@@ -32,6 +32,9 @@ public class DrawScreen {
 
             for (j = 0; j < ga.length; j++) {
                 Rectangle rect = ga[j].getBounds();
+                if (vrc.contains(rect)) {
+                    continue;
+                }
                 vrc.add(new Rectangle(rect));
 
                 if ((rect.x == 0) && (rect.y == 0)) {

@@ -9,7 +9,7 @@ import java.util.Vector;
  * Holds a target rectangle and a set of randomized division lines across it, plus the repeat and
  * color settings used to place copies of objects.
  */
-public class DrawModifier {
+public class DrawComposer {
 
   static final int MAX = 32;
   static final double GAP = 32.;
@@ -38,6 +38,7 @@ public class DrawModifier {
 
   int repeat = 1;
   int []loop = new int[LOOP_DEPTH]; // repeat number for each repetition loop
+  { java.util.Arrays.fill( loop, 1 ); } // every level repeats once until set, as after init
 
   int repeat_x = 1; // repeat number
   int repeat_y = 1; // repeat number
@@ -62,9 +63,9 @@ public class DrawModifier {
 
   boolean fRedraw = false;
 
-  public DrawModifier(){}
+  public DrawComposer(){}
 
-  public DrawModifier(Rectangle r, int h, int v){
+  public DrawComposer(Rectangle r, int h, int v){
     setRectArea(r);
     setVectorSize(h,v);
   }
@@ -145,6 +146,13 @@ public class DrawModifier {
     objects.clear();
   }
 
+  // remove the generated objects from the canvas
+  public void clear( DrawCanvas can ){
+    for ( DrawObject o : objects )
+      can.deleteObject( o );
+    objects.clear();
+  }
+
   public void setMask( int x1, int y1, int x2, int y2){
     x = Math.min( x1, x2 );
     y = Math.min( y1, y2 );
@@ -167,7 +175,7 @@ public class DrawModifier {
     randomize();
   }
 
-  public void setCanvasRect( DrawCanvas can ){
+  public void syncFrame( DrawCanvas can ){
     Rectangle r = can.getRectArea();
     if (r!=null)  setRectArea(r);
   }
@@ -350,6 +358,7 @@ public class DrawModifier {
 
     DrawObject obj = null;
     can.displayObject(obj = can.createObject( cls ));
+    objects.addElement(obj);   // keep in objects[]
 
     return obj;
   }

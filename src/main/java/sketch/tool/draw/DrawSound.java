@@ -1,0 +1,27 @@
+package sketch.tool.draw;
+
+import java.applet.Applet;
+import java.applet.AudioClip;
+import java.io.File;
+
+/**
+ * Sound cues read from files in the working folder.
+ */
+public class DrawSound {
+
+	/**
+	 * Returns the clip for the named sound file, or null when the file is not there.
+	 */
+	public static AudioClip getSound(String name) {
+		File f = new File(name);
+		if (!f.isFile()) {
+			return null;
+		}
+		try {
+			return Applet.newAudioClip(f.toURI().toURL());
+		} catch (Exception e) {
+			DrawDebug.report(e.toString());
+			return null;
+		}
+	}
+}
