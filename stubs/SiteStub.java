@@ -5,7 +5,8 @@
  *
  *   java stubs/SiteStub.java FOLDER [PORT]      (PORT defaults to 80)
  *
- * POST ts-login.php          hands out a new login id for login_name; the id is the last line.
+ * POST ts-login.php          hands out a new login id for login_name (the reply's last line) and
+ *                            adds "name id" to FOLDER/logins.txt.
  * POST ...img-export.php     writes the hex candata as FOLDER/<up_name>.<filetype> and srcdata,
  *                            when sent, as FOLDER/<up_name>.drw.
  * POST multipart/form-data   keeps each file part as FOLDER/<its filename>.
@@ -24,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -50,6 +52,8 @@ public class SiteStub {
         if (ex.getRequestMethod().equals("GET")) {
             Path f = folder.resolve(path.substring(1)).normalize();
             if (f.startsWith(folder) && Files.isRegularFile(f)) {
+                String served = Files.probeContentType(f);
+                ex.getResponseHeaders().set("Content-Type", served == null ? "text/plain" : served);
                 answer(ex, 200, Files.readAllBytes(f));
             } else {
                 answer(ex, 404, ("not found: " + path + "\n").getBytes(StandardCharsets.UTF_8));
@@ -57,8 +61,10 @@ public class SiteStub {
             return;
         } else if (path.endsWith("/ts-login.php")) {
             Map<String, String> form = form(new String(body, StandardCharsets.ISO_8859_1));
-            reply.append("login: ").append(form.get("login_name")).append("\n");
-            reply.append(UUID.randomUUID()).append("\n");
+            String id = UUID.randomUUID().toString();
+            Files.writeString(folder.resolve("logins.txt"), form.get("login_name") + " " + id + "\n",
+                    StandardCharsets.UTF_8, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+            reply.append("login: ").append(form.get("login_name")).append("\n").append(id).append("\n");
         } else if (path.endsWith("/img-export.php")) {
             String text = new String(body, StandardCharsets.ISO_8859_1);
             // srcdata is sent last and unencoded, so everything after it is the drawing

@@ -179,10 +179,11 @@ public class DrawCanvas extends DrawControlCanvas implements Printable, MouseLis
 	}
 
 	/**
-	 * Increments dispGeneration first and then flips the generation it now names.
+	 * Flips the generation that dispGeneration names, the one the last undo hid, and then
+	 * increments dispGeneration.
 	 */
 	public void redo() {
-		flipGeneration(++dispGeneration);
+		flipGeneration(dispGeneration++);
 	}
 
 	public void nop() {

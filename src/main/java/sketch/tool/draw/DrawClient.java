@@ -26,6 +26,9 @@ public class DrawClient implements Runnable {
 
 	OutputStream oStream;
 	InputStream iStream;
+	// One reader for the connection: a reader made per command could drop what the last one
+	// buffered, such as the LF of a CRLF that came apart from its CR.
+	BufferedReader reader;
 
 	public DrawClient(String hostname, int portnum) {
 		port = portnum;
@@ -43,6 +46,7 @@ public class DrawClient implements Runnable {
 			socket = new Socket(host, port);
 			iStream = socket.getInputStream();
 			oStream = socket.getOutputStream();
+			reader = new BufferedReader(new InputStreamReader(iStream));
 			fConnect = true;
 		} catch (Exception ex) {
 			fConnect = false;
@@ -70,7 +74,6 @@ public class DrawClient implements Runnable {
 	public String command(String cmd) {
 
 		DataOutputStream dos = null;
-		BufferedReader reader = null;
 
 		String str = null;
 
@@ -86,8 +89,6 @@ public class DrawClient implements Runnable {
 			// unchanged.
 			dos.writeBytes(cmd + "\r\n");
 			dos.flush();
-			reader = new BufferedReader(new InputStreamReader(iStream));
-
 			str = reader.readLine();
 			// the server may have closed the connection
 			if (str != null) {

@@ -112,13 +112,13 @@ public class DrawConsole extends JFrame implements ActionListener, WindowListene
 		} else if (s.equals("exec genome")) {
 			// Items are replayed from index 0 up. Since new output is inserted at the top, this
 			// runs the newest entry first, and "exec genome" entries are skipped so the replay
-			// cannot recurse.
+			// cannot recurse. The copy is replayed: each replayed line is printed into the list.
 			Vector vec = new Vector();
 			for (int i = 0; i < stdout.getItemCount(); i++) {
 				vec.add(stdout.getItem(i));
 			}
-			for (int i = 0; i < stdout.getItemCount(); i++) {
-				String str = stdout.getItem(i);
+			for (int i = 0; i < vec.size(); i++) {
+				String str = (String) vec.elementAt(i);
 				if (str.equals("exec genome")) {
 				} else {
 					can.command(str, false);
@@ -415,7 +415,7 @@ public class DrawConsole extends JFrame implements ActionListener, WindowListene
 		DrawIntroFrame frm = null;
 
 		if (opt != null) {
-			this.opt.duplicate(opt);
+			opt.duplicate(this.opt);
 		}
 
 		// The loop only prints the screen list to the real console, because output has not been

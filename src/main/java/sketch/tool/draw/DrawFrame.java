@@ -92,9 +92,10 @@ public class DrawFrame
 		cmds.add(stdout.getItem(i));
 	    }
 	    
-	    // Every line is replayed in list order, except the trigger line itself.
-	    for (int i=0; i < stdout.getItemCount(); i++) {
-		String cmd = stdout.getItem(i);
+	    // Every line of the copy is replayed in list order, except the trigger line itself; each
+	    // replayed line is printed into the list, so the list itself keeps growing.
+	    for (int i=0; i < cmds.size(); i++) {
+		String cmd = (String)cmds.elementAt(i);
 		if (!cmd.equals("exec genome")) {
 		    can.command(cmd, false);
 		}

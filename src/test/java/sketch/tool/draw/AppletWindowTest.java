@@ -1,0 +1,83 @@
+package sketch.tool.draw;
+
+import static org.junit.Assert.*;
+
+import java.applet.Applet;
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.awt.Frame;
+import java.awt.Rectangle;
+import java.net.URL;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/**
+ * Each applet in a window, as a browser would host it (run under Xvfb).
+ */
+public class AppletWindowTest {
+
+	static Frame host(Applet applet, AppletStub stub) {
+		Frame f = new Frame();
+		if (stub != null) {
+			applet.setStub(stub);
+		}
+		f.add(applet);
+		f.setSize(400, 300);
+		f.setVisible(true);
+		f.validate();
+		applet.init();
+		applet.start();
+		return f;
+	}
+
+	static int composed(DrawCanvas can, String cmd) {
+		can.command("seed", false);
+		can.command("rect 10 10 60 40", false);
+		can.command("try", false);
+		return made(can, cmd);
+	}
+
+	static int made(DrawCanvas can, String cmd) {
+		int before = can.getCrntRoot().size();
+		assertNotNull(can.command(cmd, false));
+		return can.getCrntRoot().size() - before;
+	}
+
+	@Test
+	public void drawAppletTakesItsHistoryAndAnswersTheGenerators() {
+		final String[] history = { "rect 10 10 100 80", "*boxer" };
+		DrawApplet ap = new DrawApplet();
+		Frame f = host(ap, new AppletStub() {
+			public boolean isActive() { return true; }
+			public URL getDocumentBase() { return null; }
+			public URL getCodeBase() { return null; }
+			public AppletContext getAppletContext() { return null; }
+			public void appletResize(int w, int h) { }
+			public String getParameter(String name) {
+				int i = Integer.parseInt(name.substring("history".length()));
+				return i < history.length ? history[i] : null;
+			}
+		});
+		assertEquals(Arrays.asList(history), ap.input.cmdHistory);
+		assertTrue(ap.can.isShowing());
+		// start framed the canvas to the applet's size
+		assertEquals(new Rectangle(0, 0, ap.getWidth(), ap.getHeight()), ap.can.getRectArea());
+		assertEquals(1, made(ap.can, "rect 10 10 100 80"));
+		assertTrue(made(ap.can, "*boxer") > 0);
+		assertTrue(made(ap.can, "mondrian") > 0);
+		assertTrue(composed(ap.can, "compo") > 0);
+		f.dispose();
+	}
+
+	@Test
+	public void drawApplet2ShowsItsCanvasAndAnswersTheGenerators() {
+		DrawApplet2 ap = new DrawApplet2();
+		Frame f = host(ap, null);
+		assertTrue(ap.can.isShowing());
+		assertEquals(1, made(ap.can, "rect 10 10 100 80"));
+		assertTrue(made(ap.can, "*boxer") > 0);
+		assertTrue(composed(ap.can, "compo") > 0);
+		f.dispose();
+	}
+}

@@ -1,0 +1,187 @@
+package sketch.tool.draw;
+
+import static org.junit.Assert.*;
+
+import java.awt.Color;
+import java.awt.Rectangle;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Typed commands on a canvas joined as the frame program joins it (headless).
+ */
+public class CommandTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	DrawCanvas can;
+
+	@Before
+	public void setUp() {
+		can = newCanvas();
+	}
+
+	static DrawCanvas newCanvas() {
+		DrawCanvas can = new DrawCanvas();
+		can.setDataConv(new DrawDataConv(can));
+		DrawObject.setDrawCanvas(can);
+		can.setFrame(0, 0, 640, 480);
+		return can;
+	}
+
+	Vector<DrawObject> objects() {
+		return can.getCrntRoot().getObjects();
+	}
+
+	DrawObject last() {
+		return objects().lastElement();
+	}
+
+	@Test
+	public void shapesTakeTheirPointsAndTheAttributesSetBefore() {
+		can.command("color red", true);
+		can.command("linewidth 3", true);
+		can.command("rect 10 20 200 150", true);
+		assertEquals(1, objects().size());
+		assertTrue(last() instanceof DrawRect);
+		assertEquals(new Rectangle(10, 20, 190, 130), last().getBounds());
+		assertEquals(Color.red, last().getColor());
+
+		can.command("color 0 0 255", true);
+		can.command("oval 0 0 40 40", true);
+		assertEquals(Color.blue, last().getColor());
+		// the earlier shape keeps its colour
+		assertEquals(Color.red, objects().firstElement().getColor());
+
+		can.command("connect close", true);
+		can.command("curv 10 10 50 80 90 10", true);
+		assertEquals(DrawConnect.CLOSE, last().getConnect());
+		can.command("connect open", true);
+		assertEquals(DrawConnect.OPEN, can.getDefaultConnect());
+	}
+
+	@Test
+	public void hlineIsCreatedWithItsDividePoint() {
+		assertNotNull(can.command("hline 0 10 90 10", true));
+		DrawHLine h = (DrawHLine) last();
+		assertEquals(90, h.getDivide().x);
+	}
+
+	@Test
+	public void undoHidesTheLastGenerationAndRedoShowsIt() {
+		can.command("rect 10 10 50 50", true);
+		can.command("oval 60 60 90 90", true);
+		can.command("undo", true);
+		assertTrue(objects().get(0).getVisible());
+		assertFalse(objects().get(1).getVisible());
+		can.command("undo", true);
+		assertFalse(objects().get(0).getVisible());
+		can.command("redo", true);
+		assertTrue(objects().get(0).getVisible());
+		assertFalse(objects().get(1).getVisible());
+		can.command("redo", true);
+		assertTrue(objects().get(1).getVisible());
+	}
+
+	@Test
+	public void buffersKeepTheirOwnObjects() {
+		can.command("rect 10 10 50 50", true);
+		can.command("makebuffer other", true);
+		assertEquals("other", can.getCurrentBufferName());
+		assertEquals(0, objects().size());
+		can.command("oval 0 0 20 20", true);
+		can.command("visit home", true);
+		assertEquals(1, objects().size());
+		assertTrue(last() instanceof DrawRect);
+		can.command("clear", true);
+		assertEquals(0, objects().size());
+	}
+
+	@Test
+	public void exportThenImportGivesTheSameDrawing() throws Exception {
+		can.command("color 10 200 30", true);
+		can.command("connect close", true);
+		can.command("curv 10 10 50 80 90 10", true);
+		can.command("rect 5 6 70 80", true);
+		File f = new File(tmp.getRoot(), "pic.drw");
+		can.command("export " + f, true);
+
+		can = newCanvas();
+		// the frame's import finds the file without its extension
+		assertTrue(new DrawConvNative(can).importData(f.getPath().replace(".drw", ""), true));
+		assertSameDrawing();
+
+		can = newCanvas();
+		can.command("import " + f, true);
+		assertSameDrawing();
+		assertFalse(can.importData(new File(tmp.getRoot(), "none.drw").getPath(), true));
+	}
+
+	void assertSameDrawing() {
+		assertEquals(2, objects().size());
+		assertTrue(objects().get(0) instanceof DrawCurv);
+		assertEquals(DrawConnect.CLOSE, objects().get(0).getConnect());
+		assertEquals(new Rectangle(5, 6, 65, 74), objects().get(1).getBounds());
+		assertEquals(new Color(10, 200, 30), objects().get(1).getColor());
+	}
+
+	@Test
+	public void execRunsEachLineOfAMacro() throws Exception {
+		File mac = tmp.newFile("two.mac");
+		Files.write(mac.toPath(), "# a comment\nrect 0 0 10 10\noval 20 20 40 40\n".getBytes());
+		can.command("exec " + mac, true);
+		assertEquals(2, objects().size());
+		assertTrue(last() instanceof DrawOval);
+	}
+
+	@Test
+	public void colorcheckAddsOneBarPerColourAsWideAsItsShare() {
+		can.command("color red", true);
+		for (int i = 0; i < 3; i++) {
+			can.command("rect 0 0 10 10", true);
+		}
+		can.command("color blue", true);
+		can.command("rect 0 0 10 10", true);
+		can.command("undo", true);
+		can.command("color green", true);
+		can.command("oval 0 0 10 10", true);
+		can.command("colorcheck", true);
+		// the hidden blue rectangle does not count: three red and one green
+		assertEquals(7, objects().size());
+		assertEquals(Color.red, objects().get(5).getColor());
+		assertEquals(new Rectangle(40, 50, 225, 200), objects().get(5).getBounds());
+		assertEquals(Color.green, objects().get(6).getColor());
+		assertEquals(new Rectangle(265, 50, 75, 200), objects().get(6).getBounds());
+	}
+
+	@Test
+	public void serverRunsEachLineAClientSendsAndRepliesToIt() throws Exception {
+		int port = 20000 + (int) (Math.random() * 9000);
+		// the server falls back to port + 10000, and so does DrawClient.main
+		new java.net.ServerSocket(port).close();
+		java.net.ServerSocket taken = new java.net.ServerSocket(port);
+		DrawServer server = new DrawServer(can, port);
+		taken.close();
+		assertEquals(port + 10000, server.port);
+		server.setDaemon(true);
+		server.start();
+
+		DrawClient.main(new String[] { "-p", "" + port, "rect", "30", "30", "90", "90" });
+		assertEquals(new Rectangle(30, 30, 60, 60), last().getBounds());
+
+		DrawClient client = new DrawClient("localhost", port + 10000);
+		assertNotNull(client.command("oval 0 0 20 20"));
+		assertTrue(last() instanceof DrawOval);
+		// a line that no command takes is answered "null"
+		assertEquals("null", client.command("no-such-command"));
+		assertEquals("null", client.command("bye"));
+		assertNull(client.command("rect 0 0 5 5"));
+		assertEquals(2, objects().size());
+	}
+}
