@@ -13,14 +13,10 @@ class DrawConnect
 	}
 
 	/**
-	 * Case-insensitive. "CLOSE", "CLOSED" and "ON" give CLOSE; any other word gives OPEN.
+	 * Case-insensitive: "CLOSE" gives CLOSE, any other word OPEN.
 	 */
 	public static int fromText(String connectTxt) {
-		String connectUp = connectTxt.toUpperCase();
-		if (connectUp.equals("CLOSE") || connectUp.equals("CLOSED") || connectUp.equals("ON")) {
-			return DrawConnect.CLOSE;
-		}
-		return DrawConnect.OPEN;
+		return connectTxt.equalsIgnoreCase("CLOSE") ? DrawConnect.CLOSE : DrawConnect.OPEN;
 	}
 
 }

@@ -25,8 +25,8 @@ public class DrawPopupMenu extends PopupMenu implements ActionListener {
   // constructor
   DrawPopupMenu(ActionListener listener, Frame fr) {
     this.listener = listener;
-    // Any Frame that is not a DrawFrame leaves fr null, so every item added through the DrawFrame overloads,
-    // such as export, print and exit, is skipped.
+    // Any Frame that is not a DrawFrame leaves fr null, so every item added through the DrawFrame
+    // overloads, such as export, print and exit, is skipped.
     if(fr instanceof DrawFrame) this.fr = (DrawFrame) fr; else this.fr = null;
     initialize();
   }

@@ -27,7 +27,7 @@ public class DrawTurtle {
 	 * Moves the pen n pixels in direction dir without drawing.
 	 */
 	public void move(Graphics g, int dir, int n) {
-		pt.translate(DX[dir & 7] * n, DY[dir & 7] * n);
+		pt.translate(DX[dir] * n, DY[dir] * n);
 	}
 
 	/**
