@@ -1249,7 +1249,7 @@ public class DrawCanvas extends DrawControlCanvas implements Printable, MouseLis
 		} else if (action.equals("redraw")) {
 			this.command(action, true);
 			this.redrawUpdate();
-		} else if (action.equals("pro")) {
+		} else if (action.equals("pro") || action.equals("plain") || action.equals("semipro")) {
 			DrawFrame draw = (DrawFrame) this.getFrame();
 			draw.actionPerformed(evt);
 		} else if (action.equals("junior")) {

@@ -457,6 +457,7 @@ public class DrawConsole extends JFrame implements ActionListener, WindowListene
 			}
 		}
 
+		DrawSound.on = this.opt.fSound;
 		if (this.opt.fIntro) {
 			String strintro = null;
 			AudioClip ac;

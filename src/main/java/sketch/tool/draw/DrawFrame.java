@@ -127,7 +127,7 @@ public class DrawFrame
 	    setBounds(0, 0, screen_w, screen_h/2);
         } else if (c.equals("print")) {
 	    can.print();
-        } else if (c.equals("pro")) {
+        } else if (c.equals("pro") || c.equals("plain") || c.equals("semipro")) {
 	    win.actionPerformed(ev);
         } else if (c.equals("junior")) {
 	    win.actionPerformed(ev);
@@ -275,6 +275,7 @@ public class DrawFrame
 	int fullheight = 0;
 
         this.opt = opt;
+        DrawSound.on = opt.fSound;
 
         // The primary screen is the one containing (0,0). The last match wins, and it stays at
         // index 0 when none matches.
@@ -289,6 +290,8 @@ public class DrawFrame
         }
 
         java.awt.Rectangle win0 = (java.awt.Rectangle)v.elementAt(primary);
+        screen_w = win0.width;
+        screen_h = win0.height;
 	if (opt.fWin) {
 	    if (win0.intersects(opt.win)) {
 		win0 = opt.win;
@@ -312,6 +315,8 @@ public class DrawFrame
 
 	if (opt.fIntro) {
 	    DrawIntroFrame intro = new DrawIntroFrame();
+	    intro.setSize(512, 180);
+	    intro.setLocation(10, 10);
 	    intro.setVisible(true);
 	    java.applet.AudioClip clip2 =
 		DrawSound.getSound("sound/short8mono.wav");

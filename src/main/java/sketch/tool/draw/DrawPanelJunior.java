@@ -128,7 +128,7 @@ public class DrawPanelJunior
 		// show or hide the control container depending on the mode
 		if (DrawMode.showControls(mode))	{
 			if (!fCnt)	{
-				add(cnt);
+				add(cnt, gbc2);
 				fCnt = true;
 			}
 		} else	if (fCnt)	{

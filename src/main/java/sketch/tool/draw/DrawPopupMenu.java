@@ -91,7 +91,7 @@ public class DrawPopupMenu extends PopupMenu implements ActionListener {
     addMenuItem(mn, "clear");
     addMenuItem(fr, "load-image");
     if(debug) addMenuItem("load-image and update-palette");
-    addMenuItem("load-wall-image");
+    addMenuItem(fr, "load-wall-image");
 
     mn = addMenu("pages");
     addMenuItem(mn, "visit home");

@@ -9,12 +9,15 @@ import java.io.File;
  */
 public class DrawSound {
 
+	/** Cleared by the -sound option; every cue is then silent. */
+	static boolean on = true;
+
 	/**
-	 * Returns the clip for the named sound file, or null when the file is not there.
+	 * Returns the clip for the named sound file, or null when sound is off or the file is not there.
 	 */
 	public static AudioClip getSound(String name) {
 		File f = new File(name);
-		if (!f.isFile()) {
+		if (!on || !f.isFile()) {
 			return null;
 		}
 		try {

@@ -42,17 +42,36 @@ public class FrameWindowTest {
 		l.keyReleased(new KeyEvent(input, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
 	}
 
-	@Test
-	public void oneScreenStartsTheFramePlacedByWindowAndRunsWhatIsTyped() throws Exception {
+	// each frame keeps its command server's port, so the frame program's tests share one frame
+	static DrawFrame f;
+
+	@org.junit.BeforeClass
+	public static void startFrame() {
 		// every configuration of the one screen counts once
 		assertEquals(1, DrawScreen.getScreens().size());
-
 		DrawOptions opt = new DrawOptions();
-		opt.UIlevel = 30;
-		opt.setArguments(new String[] { "-intro", "-window", "10", "20", "400", "300" });
-		DrawFrame f = new DrawFrame(opt);
-		assertEquals(new Rectangle(10, 20, 400, 300), f.win.getBounds());
+		opt.setArguments(new String[] { "-sound", "-window", "10", "20", "1200", "600" });
+		f = new DrawFrame(opt);
+		System.setOut(OUT);
+	}
+
+	@org.junit.AfterClass
+	public static void closeFrame() {
+		f.dispose();
+		f.win.dispose();
+	}
+
+	@Test
+	public void frameStartsPlacedByWindowRunsWhatIsTypedAndMaximizes() throws Exception {
+		assertEquals(new Rectangle(10, 20, 1200, 600), f.win.getBounds());
 		assertTrue(f.isShowing() && f.win.isShowing());
+		for (java.awt.Frame fr : java.awt.Frame.getFrames()) {
+			if (fr instanceof DrawIntroFrame) {
+				assertEquals(new java.awt.Dimension(512, 180), fr.getSize());
+			}
+		}
+		assertNull(DrawSound.getSound(tmp.newFile("drip.au").getPath()));
+		DrawSound.on = true;
 
 		enter(f, f.input, "rect 10 20 200 150");
 		waitFor(f.can, 1);
@@ -65,8 +84,31 @@ public class FrameWindowTest {
 		f.stdout.add("oval 0 0 30 30");
 		f.actionPerformed(new ActionEvent(f, ActionEvent.ACTION_PERFORMED, "exec genome"));
 		waitFor(f.can, 1);
-		f.dispose();
-		f.win.dispose();
+
+		f.actionPerformed(new ActionEvent(f, ActionEvent.ACTION_PERFORMED, "Window Maximize"));
+		assertEquals(java.awt.Toolkit.getDefaultToolkit().getScreenSize(), f.win.getSize());
+	}
+
+	static void popup(String item) {
+		f.can.actionPerformed(new ActionEvent(f.can, ActionEvent.ACTION_PERFORMED, item));
+	}
+
+	@Test
+	public void popupLayoutsReachTheWindowAndWallImageTheFrame() {
+		DrawPanelJunior jp = f.win.dp.juniorPanel;
+		popup("plain");
+		assertEquals(5, f.win.dp.layout);
+		popup("pro");
+		popup("junior");
+		jp.validate();
+		assertEquals(jp.getWidth(), jp.cnt.getWidth());
+
+		java.awt.PopupMenu pm = f.can.getPopupMenu();
+		for (int i = 0; i < pm.getItemCount(); i++) {
+			if (pm.getItem(i).getLabel().equals("load-wall-image")) {
+				assertSame(f, pm.getItem(i).getActionListeners()[0]);
+			}
+		}
 	}
 
 	static void panels(Component c, Vector<DrawCmdPanel> found) {
