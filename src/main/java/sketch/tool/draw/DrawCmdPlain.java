@@ -71,7 +71,7 @@ public class DrawCmdPlain extends DrawCmd {
 	DrawObject src_obj = can.getObject(id);
         if( src_obj != null ) {
             DrawObject obj = DrawObject.create(can, dest_name, src_obj);
-	    rootObj.insertObject(obj);
+	    can.getCrntRoot().insertObject(src_obj, obj);
             can.deleteObject(src_obj);
 
             DrawDebug.check("# convert obj (ID:"+obj.getId()+")");
@@ -728,8 +728,8 @@ public class DrawCmdPlain extends DrawCmd {
 			BufferedImage img = (BufferedImage)can.exportPaint();
 			String filename = (String)cmd.elementAt(1);
 			int h = 0;
+			String up_name = filename;
             try {
-				String up_name = filename;
 			
                 new File("drawdata").mkdirs();
                 filename = "drawdata/"+filename+".jpg";
@@ -759,7 +759,7 @@ public class DrawCmdPlain extends DrawCmd {
 
 				//データの送信
 				PrintWriter out = new PrintWriter( connection.getOutputStream() );
-				out.print( "up_name=tes&candata="+sbb.toString()+ "&filetype=jpg" + "&srcdata=" + sb );
+				out.print( "up_name=" + up_name + "&candata="+sbb.toString()+ "&filetype=jpg" + "&srcdata=" + sb );
 
 				out.close();
 				String line;

@@ -99,8 +99,9 @@ public class DrawComplex extends DrawGroup {
 		DrawObject obj;
 		Vector<Point>argp;
 		
-		// Children are generated once; later moves go through translate instead of regenerating.
-		if(fGen) return;
+		// Children are generated once, or read by import; later moves go through translate instead
+		// of regenerating.
+		if(fGen || objects.size() > 0) return;
 		DrawCanvas can = DrawObject.getDrawCanvas();
 		argp = can.getArgPoints();
 		

@@ -80,7 +80,7 @@ public class DrawListCmd extends List
      */
     void execCommand( String cmd ){
         if ( fLocal && can != null ){
-            can.commandExec( cmd, true );
+            can.commandWait( cmd, true );
         }
         else if (  fLocal == false && client != null ){
             client.command( cmd );

@@ -123,6 +123,31 @@ public class CommandTest {
 		assertFalse(can.importData(new File(tmp.getRoot(), "none.drw").getPath(), true));
 	}
 
+	@Test
+	public void convertPutsTheNewShapeInTheSourcesPlace() {
+		can.command("rect 10 10 60 40", true);
+		can.command("line 0 0 5 5", true);
+		can.command("convert " + objects().get(0).getId() + " DrawOval", true);
+		assertEquals(2, objects().size());
+		assertTrue(objects().get(0) instanceof DrawOval);
+		assertEquals(new Rectangle(10, 10, 50, 30), objects().get(0).getBounds());
+	}
+
+	@Test
+	public void aComplexShapeKeepsItsPartsThroughExportAndImport() throws Exception {
+		java.awt.Graphics g = new java.awt.image.BufferedImage(300, 300, 1).getGraphics();
+		can.command("complex 100 100 200 200", true);
+		last().draw(g);
+		File a = new File(tmp.getRoot(), "a.drw"), b = new File(tmp.getRoot(), "b.drw");
+		can.command("export " + a, true);
+		can.command("clear", true);
+		can.command("import " + a, true);
+		last().draw(g);
+		can.command("export " + b, true);
+		String parts = new String(Files.readAllBytes(a.toPath())).replaceAll("id: .*", "");
+		assertEquals(parts, new String(Files.readAllBytes(b.toPath())).replaceAll("id: .*", ""));
+	}
+
 	void assertSameDrawing() {
 		assertEquals(2, objects().size());
 		assertTrue(objects().get(0) instanceof DrawCurv);

@@ -74,7 +74,7 @@ public class SitesWindowTest {
 		assertEquals(java.awt.Color.red.getRGB(), ImageIO.read(dir.resolve("pic1.png").toFile()).getRGB(50, 30));
 
 		can.command("n-jpg pic2", false);
-		assertArrayEquals(read("drawdata/pic2.jpg"), Files.readAllBytes(dir.resolve("tes.jpg")));
+		assertArrayEquals(read("drawdata/pic2.jpg"), Files.readAllBytes(dir.resolve("pic2.jpg")));
 	}
 
 	@Test
