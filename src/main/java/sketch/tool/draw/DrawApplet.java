@@ -25,6 +25,7 @@ public class DrawApplet extends Applet implements KeyListener {
         input = dp.getInputTextField();
         dp.init();
         dp.add(can);
+        can.setDataConv(new DrawDataConv(can));
         DrawDebug.setLevel(600);
         dp.setVisible(true);
         can.addDrawCmdStatic(mond);

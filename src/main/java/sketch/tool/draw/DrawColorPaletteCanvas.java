@@ -63,7 +63,6 @@ public class DrawColorPaletteCanvas extends DrawPaletteCanvas implements MouseLi
      */
     public DrawColorPaletteCanvas() {
         resetVector();
-        addMouseListener(this);
         setSize(sizew, sizeh);
     }
 
@@ -124,6 +123,7 @@ public class DrawColorPaletteCanvas extends DrawPaletteCanvas implements MouseLi
             resetVector();
             this.mode = mode;
         }
+        repaint();
         return this.mode;
 
     }

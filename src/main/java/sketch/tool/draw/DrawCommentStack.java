@@ -60,21 +60,21 @@ public class DrawCommentStack {
         } else if(c0.equals(v.elementAt(i)))
           {
             ccount++;
-            if(i==v.size()-1)
-              {
-                if(ccount==1) {
-                  System.out.println(c0);
-                } else {
-                  System.out.println(c0+"("+i+")");
-                }
-              }
           } else {
             if(ccount==1) {
               System.out.println(c0);
             } else {
-              System.out.println(c0+"("+i+")");
+              System.out.println(c0+"("+ccount+")");
             }
-            c0 = v.elementAt(i);
+            ccount=1; c0 = v.elementAt(i);
+          }
+        if(i==v.size()-1)
+          {
+            if(ccount==1) {
+              System.out.println(c0);
+            } else {
+              System.out.println(c0+"("+ccount+")");
+            }
           }
       }
   }

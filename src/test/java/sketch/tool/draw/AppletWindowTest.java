@@ -10,12 +10,16 @@ import java.awt.Rectangle;
 import java.net.URL;
 import java.util.Arrays;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * Each applet in a window, as a browser would host it (run under Xvfb).
  */
 public class AppletWindowTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	static Frame host(Applet applet, AppletStub stub) {
 		Frame f = new Frame();
@@ -67,6 +71,9 @@ public class AppletWindowTest {
 		assertTrue(made(ap.can, "*boxer") > 0);
 		assertTrue(made(ap.can, "mondrian") > 0);
 		assertTrue(composed(ap.can, "compo") > 0);
+		java.io.File drw = new java.io.File(tmp.getRoot(), "a.drw");
+		ap.can.command("export " + drw, false);
+		assertTrue(drw.length() > 0);
 		f.dispose();
 	}
 

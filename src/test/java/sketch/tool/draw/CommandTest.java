@@ -209,4 +209,21 @@ public class CommandTest {
 		assertNull(client.command("rect 0 0 5 5"));
 		assertEquals(2, objects().size());
 	}
+
+	@Test
+	public void commentStackPrintsEachRunOnceWithItsCount() {
+		DrawCommentStack dcs = new DrawCommentStack();
+		for (String c : new String[] { "#J:a", "#J:a", "#J:b", "#J:c", "#J:c", "#J:c" }) {
+			dcs.store(c);
+		}
+		java.io.PrintStream out = System.out;
+		java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+		System.setOut(new java.io.PrintStream(printed, true));
+		try {
+			dcs.print("#J:");
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals(String.format("a(2)%nb%nc(3)%n"), printed.toString());
+	}
 }

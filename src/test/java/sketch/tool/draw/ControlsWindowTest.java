@@ -38,4 +38,43 @@ public class ControlsWindowTest {
 		assertEquals(Color.red, objects().get(0).getColor());
 		assertEquals(Color.blue, objects().get(1).getColor());
 	}
+
+	static void paletteItem(DrawCanvas can, String item) throws Exception {
+		can.actionPerformed(new java.awt.event.ActionEvent(can, 0, item));
+		Thread.sleep(500);
+	}
+
+	@Test
+	public void aPaletteClickSetsTheColourOnceAndTheWindowShowsTheTableItSwitchesTo() throws Exception {
+		java.awt.Frame f = new java.awt.Frame();
+		f.add(can);
+		f.setSize(300, 200);
+		f.setVisible(true);
+		File pic = tmp.newFile("green.png");
+		java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(40, 40, 1);
+		java.awt.Graphics g = im.getGraphics();
+		g.setColor(Color.green);
+		g.fillRect(0, 0, 40, 40);
+		javax.imageio.ImageIO.write(im, "png", pic);
+		// the program has one canvas, and the picture is read through the first one made
+		DrawObject.dc = can;
+		can.setDefaultImage(pic.getPath());
+
+		paletteItem(can, "color-palette");
+		DrawColorPaletteCanvas pc = can.getColorPaletteCanvas();
+		Color first = pc.vp.elementAt(0);
+		int recorded = can.cmdRecord.size();
+		pc.dispatchEvent(new java.awt.event.MouseEvent(pc, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 2, 2, 1, false));
+		assertEquals(recorded + 1, can.cmdRecord.size());
+		assertEquals(first, can.getDefaultForeground());
+
+		paletteItem(can, "update-palette");
+		paletteItem(can, "image-palette");
+		assertEquals(Color.green, pc.vp.elementAt(0));
+		can.command("palette", true);
+		Thread.sleep(500);
+		java.awt.Point p = pc.getLocationOnScreen();
+		assertEquals(first, new java.awt.Robot().getPixelColor(p.x + 5, p.y + 5));
+		f.dispose();
+	}
 }
