@@ -1165,7 +1165,8 @@ public class DrawCanvas extends DrawControlCanvas implements Printable, MouseLis
 		if (dp == null) {
 			// The palette window is created once and reused by later imports.
 			dp = new DrawPalette(getFrame()); //only once
-			pc = new DrawColorPaletteCanvas();
+			// setCanvas shows the palette, so it must already know the canvas it paints from.
+			pc = new DrawColorPaletteCanvas(this);
 			dp.setCanvas(pc);
 			pc.setDrawCanvas(this);
 		}

@@ -103,6 +103,77 @@ public class CommandTest {
 		assertEquals(0, objects().size());
 	}
 
+	int id(int i) {
+		return objects().get(i).getId();
+	}
+
+	@Test
+	public void objectsAreGroupedDuplicatedReorderedHiddenAndDeletedById() {
+		can.command("rect 0 0 10 10", true);
+		can.command("oval 20 20 40 40", true);
+		can.command("line 50 50 60 60", true);
+		can.command("group " + id(0) + " " + id(1), true);
+		assertEquals(2, objects().size());
+		DrawGroup g = (DrawGroup) last();
+		assertEquals(2, g.size());
+		can.command("ungroup " + g.getId(), true);
+		assertEquals(3, objects().size());
+		assertTrue(objects().get(2) instanceof DrawOval);
+
+		can.command("dup " + id(0), true);
+		assertEquals(new Rectangle(60, 60, 10, 10), last().getBounds());
+		DrawObject line = objects().get(0);
+		can.command("top " + line.getId(), true);
+		assertSame(line, last());
+		can.command("bottom " + line.getId(), true);
+		assertSame(line, objects().get(0));
+		can.command("hide " + line.getId(), true);
+		assertFalse(line.visible);
+		can.command("delete " + line.getId(), true);
+		assertFalse(objects().contains(line));
+	}
+
+	@Test
+	public void scaleAndMoveAnObjectByIdAndZoomAndTranslateTheView() {
+		can.command("rect 10 10 20 20", true);
+		can.command("scale 0 0 10 10 0 0 20 30", true);
+		can.command("scale " + id(0), true);
+		assertEquals(new Rectangle(20, 30, 20, 30), last().getBounds());
+		can.command("move 0 0 5 7", true);
+		can.command("move " + id(0), true);
+		assertEquals(new Rectangle(25, 37, 20, 30), last().getBounds());
+
+		can.command("zoom 2", true);
+		can.command("translate 10 20", true);
+		assertEquals(new java.awt.geom.AffineTransform(2, 0, 0, 2, -10, -20), can.at);
+	}
+
+	@Test
+	public void postscriptWritesTheDrawing() throws Exception {
+		can.command("oval 10 10 60 40", true);
+		File ps = new File(tmp.getRoot(), "pic");
+		can.command("postscript " + ps, true);
+		String text = new String(Files.readAllBytes(new File(ps + ".ps").toPath()));
+		assertTrue(text, text.startsWith("%!"));
+		assertTrue(text, text.contains("DrawOval"));
+	}
+
+	@Test
+	public void ticMovesTheTimedShapeUntilTicStop() throws Exception {
+		can.command("line2 0 0 10 10", true);
+		can.command("tic", true);
+		assertEquals(new Rectangle(2, 2, 10, 10), last().getBounds());
+		can.command("tic 10", true);
+		can.command("tic start", true);
+		Thread.sleep(200);
+		can.command("tic stop", true);
+		Thread.sleep(100);
+		Rectangle stopped = last().getBounds();
+		assertNotEquals(new Rectangle(2, 2, 10, 10), stopped);
+		Thread.sleep(200);
+		assertEquals(stopped, last().getBounds());
+	}
+
 	@Test
 	public void exportThenImportGivesTheSameDrawing() throws Exception {
 		can.command("color 10 200 30", true);

@@ -26,6 +26,35 @@ public class ControlsWindowTest {
 		return can.getCrntRoot().getObjects();
 	}
 
+	java.awt.Frame shown() {
+		java.awt.Frame f = new java.awt.Frame();
+		f.add(can);
+		f.setSize(300, 200);
+		f.setVisible(true);
+		// the program has one canvas, and pictures are read through the first one made
+		DrawObject.dc = can;
+		return f;
+	}
+
+	File picture(Color left, Color right) throws Exception {
+		java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(40, 20, 1);
+		java.awt.Graphics g = im.getGraphics();
+		g.setColor(left);
+		g.fillRect(0, 0, 20, 20);
+		g.setColor(right);
+		g.fillRect(20, 0, 20, 20);
+		File pic = tmp.newFile();
+		javax.imageio.ImageIO.write(im, "png", pic);
+		return pic;
+	}
+
+	void waitFor(int count) throws InterruptedException {
+		for (int i = 0; i < 100 && objects().size() != count; i++) {
+			Thread.sleep(20);
+		}
+		assertEquals(count, objects().size());
+	}
+
 	@Test
 	public void anOperationBlockRunsItsLinesInOrder() throws Exception {
 		File ope = tmp.newFile("two.ope");
@@ -46,19 +75,8 @@ public class ControlsWindowTest {
 
 	@Test
 	public void aPaletteClickSetsTheColourOnceAndTheWindowShowsTheTableItSwitchesTo() throws Exception {
-		java.awt.Frame f = new java.awt.Frame();
-		f.add(can);
-		f.setSize(300, 200);
-		f.setVisible(true);
-		File pic = tmp.newFile("green.png");
-		java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(40, 40, 1);
-		java.awt.Graphics g = im.getGraphics();
-		g.setColor(Color.green);
-		g.fillRect(0, 0, 40, 40);
-		javax.imageio.ImageIO.write(im, "png", pic);
-		// the program has one canvas, and the picture is read through the first one made
-		DrawObject.dc = can;
-		can.setDefaultImage(pic.getPath());
+		java.awt.Frame f = shown();
+		can.setDefaultImage(picture(Color.green, Color.green).getPath());
 
 		paletteItem(can, "color-palette");
 		DrawColorPaletteCanvas pc = can.getColorPaletteCanvas();
@@ -75,6 +93,106 @@ public class ControlsWindowTest {
 		Thread.sleep(500);
 		java.awt.Point p = pc.getLocationOnScreen();
 		assertEquals(first, new java.awt.Robot().getPixelColor(p.x + 5, p.y + 5));
+		f.dispose();
+	}
+
+	@Test
+	public void loadimageThenImageDrawsThePictureAndColormapBoxesItsCells() throws Exception {
+		java.awt.Frame f = shown();
+		File pic = picture(Color.red, Color.blue);
+		can.command("loadimage " + pic, true);
+		can.command("image 10 10 50 30", true);
+		DrawImage drawn = (DrawImage) objects().get(0);
+		assertEquals(pic.getPath(), drawn.imgFilename);
+		assertNotNull(drawn.img);
+
+		can.command("clear", true);
+		can.command("colormap 2 1", true);
+		assertEquals(2, objects().size());
+		assertEquals(Color.red, objects().get(0).getColor());
+		assertEquals(Color.blue, objects().get(1).getColor());
+		f.dispose();
+	}
+
+	static void mouse(DrawCanvas can, int id, int x, int y) {
+		can.dispatchEvent(new java.awt.event.MouseEvent(can, id, 0, java.awt.event.InputEvent.BUTTON1_MASK, x, y, 1, false));
+	}
+
+	@Test
+	public void aDragInRectModeDrawsTheRectAndDeleteRemovesTheSelection() throws Exception {
+		java.awt.Frame f = shown();
+		can.actionPerformed(new java.awt.event.ActionEvent(can, 0, "rect"));
+		mouse(can, java.awt.event.MouseEvent.MOUSE_PRESSED, 10, 10);
+		mouse(can, java.awt.event.MouseEvent.MOUSE_DRAGGED, 30, 30);
+		mouse(can, java.awt.event.MouseEvent.MOUSE_DRAGGED, 60, 40);
+		mouse(can, java.awt.event.MouseEvent.MOUSE_RELEASED, 60, 40);
+		waitFor(1);
+		assertEquals(new java.awt.Rectangle(10, 10, 50, 30), objects().get(0).getBounds());
+
+		can.command("select " + objects().get(0).getId(), true);
+		can.dispatchEvent(new java.awt.event.KeyEvent(can, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, java.awt.event.KeyEvent.VK_DELETE, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+		assertEquals(0, objects().size());
+		f.dispose();
+	}
+
+	@Test
+	public void selectBarButtonsShiftAndRunTheirCommandsAndAliases() throws Exception {
+		DrawSelect sel = new DrawSelect(20);
+		sel.init(9);
+		sel.setDrawCanvas(can);
+		java.awt.Button third = sel.butv.get(2);
+		assertEquals("exit", third.getLabel());
+		sel.actionPerformed(new java.awt.event.ActionEvent(sel.butv.get(0), 0, "<="));
+		assertEquals("frame", third.getLabel());
+		sel.actionPerformed(new java.awt.event.ActionEvent(sel.butv.get(1), 0, "=>"));
+		assertEquals("exit", third.getLabel());
+
+		for (int i = 0; i < 9; i++) {
+			sel.shiftRight();
+		}
+		assertEquals("clear", third.getLabel());
+		can.command("rect 10 10 60 40", true);
+		sel.actionPerformed(new java.awt.event.ActionEvent(third, 0, third.getLabel()));
+		waitFor(0);
+
+		// a built-in alias, then one from a cmdtable.ini line
+		can.command("rect 10 10 60 40", true);
+		sel.actionPerformed(new java.awt.event.ActionEvent(sel, 0, "あともどり"));
+		for (int i = 0; i < 100 && objects().get(0).visible; i++) {
+			Thread.sleep(20);
+		}
+		assertFalse(objects().get(0).visible);
+		File table = tmp.newFile("cmdtable.ini");
+		Files.write(table.toPath(), "まる=oval 0 0 30 30\n".getBytes("UTF-8"));
+		sel.cmdHash.readFile(table.getPath());
+		sel.actionPerformed(new java.awt.event.ActionEvent(sel, 0, "まる"));
+		waitFor(2);
+		assertTrue(objects().get(1) instanceof DrawOval);
+	}
+
+	@Test
+	public void aPltCardColourSetsTheCanvasColourAndThePaletteExportsWhatWasImported() throws Exception {
+		java.awt.Frame f = shown();
+		File plt = tmp.newFile("warm.plt");
+		Files.write(plt.toPath(), "[colorpalette]\n# warm\n255 0 0\n255 200 0\n".getBytes());
+		DrawColorPaletteCanvas dcpc = new DrawColorPaletteCanvas(can, false, true);
+		DrawFileList list = new DrawFileList(dcpc, tmp.getRoot().getPath(), ".plt");
+		java.awt.Frame card = new java.awt.Frame();
+		card.add("West", list);
+		card.add("Center", dcpc);
+		card.setSize(300, 200);
+		card.setVisible(true);
+		Thread.sleep(500);
+		list.select(0);
+		list.itemStateChanged(new ItemEvent(list, ItemEvent.ITEM_STATE_CHANGED, 0, ItemEvent.SELECTED));
+		dcpc.dispatchEvent(new java.awt.event.MouseEvent(dcpc, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 2, 2, 1, false));
+		assertEquals(Color.red, can.getDefaultForeground());
+
+		File out = new File(tmp.getRoot(), "out.plt");
+		can.command("import-color-palette " + plt, true);
+		can.command("export-color-palette " + out, true);
+		assertTrue(new String(Files.readAllBytes(out.toPath())).startsWith("[colorpalette]\n255 0 0\n255 200 0\n"));
+		card.dispose();
 		f.dispose();
 	}
 }
