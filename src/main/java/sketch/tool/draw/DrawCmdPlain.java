@@ -20,7 +20,6 @@ import javax.imageio.ImageIO;
 public class DrawCmdPlain extends DrawCmd {
     int size;
     DrawTic drawTic = null;
-    DrawGroup rootObj;
     static String host1 = "draw-lab.example";
     static String host2 = "draw-museum.example/sketch/museum";
     String host = DrawCmdPlain.host2;
@@ -29,7 +28,6 @@ public class DrawCmdPlain extends DrawCmd {
     @Override
     public void setDrawCanvas(DrawCanvas c) {
         can = c;
-	rootObj = can.getRoot();
         this.setName("plain");
     }
 

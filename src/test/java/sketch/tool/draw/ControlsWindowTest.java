@@ -49,10 +49,7 @@ public class ControlsWindowTest {
 	}
 
 	void waitFor(int count) throws InterruptedException {
-		for (int i = 0; i < 100 && objects().size() != count; i++) {
-			Thread.sleep(20);
-		}
-		assertEquals(count, objects().size());
+		FrameWindowTest.waitFor(can, count);
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public class FrameWindowTest {
 	}
 
 	static void waitFor(DrawCanvas can, int count) throws InterruptedException {
-		for (int i = 0; i < 100 && can.getCrntRoot().size() < count; i++) {
+		for (int i = 0; i < 100 && can.getCrntRoot().size() != count; i++) {
 			Thread.sleep(50);
 		}
 		assertEquals(count, can.getCrntRoot().size());
