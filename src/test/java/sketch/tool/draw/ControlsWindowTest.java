@@ -155,7 +155,7 @@ public class ControlsWindowTest {
 		// a built-in alias, then one from a cmdtable.ini line
 		can.command("rect 10 10 60 40", true);
 		sel.actionPerformed(new java.awt.event.ActionEvent(sel, 0, "あともどり"));
-		for (int i = 0; i < 100 && objects().get(0).visible; i++) {
+		for (int i = 0; i < 100 && (objects().get(0).visible || can.fBusy); i++) {
 			Thread.sleep(20);
 		}
 		assertFalse(objects().get(0).visible);

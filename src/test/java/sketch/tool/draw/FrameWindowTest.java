@@ -30,8 +30,9 @@ public class FrameWindowTest {
 		System.setOut(OUT);
 	}
 
+	// waits until the canvas holds count objects and the command that made them has ended
 	static void waitFor(DrawCanvas can, int count) throws InterruptedException {
-		for (int i = 0; i < 100 && can.getCrntRoot().size() != count; i++) {
+		for (int i = 0; i < 100 && (can.getCrntRoot().size() != count || can.fBusy); i++) {
 			Thread.sleep(50);
 		}
 		assertEquals(count, can.getCrntRoot().size());
