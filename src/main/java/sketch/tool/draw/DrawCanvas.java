@@ -18,6 +18,7 @@ import java.awt.Shape;
 import java.awt.TextField;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -1237,6 +1238,8 @@ public class DrawCanvas extends DrawControlCanvas implements Printable, MouseLis
 		} else if (action.equals("primitive-palette")) {
 			setDrawMode(null);
 			if (dp == null) {
+				dp = new DrawPalette(getFrame());
+				pc = new DrawColorPaletteCanvas(this);
 				dp.setCanvas(pc);
 				pc.setDrawCanvas(this);
 			}
@@ -1251,10 +1254,10 @@ public class DrawCanvas extends DrawControlCanvas implements Printable, MouseLis
 			this.command(action, true);
 			this.redrawUpdate();
 		} else if (action.equals("pro") || action.equals("plain") || action.equals("semipro")) {
-			DrawFrame draw = (DrawFrame) this.getFrame();
+			ActionListener draw = (ActionListener) this.getFrame();
 			draw.actionPerformed(evt);
 		} else if (action.equals("junior")) {
-			DrawFrame draw = (DrawFrame) this.getFrame();
+			ActionListener draw = (ActionListener) this.getFrame();
 			draw.actionPerformed(evt);
 		} else if (action.equals("exit")) {
 			System.exit(0);

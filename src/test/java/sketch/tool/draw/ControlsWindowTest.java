@@ -94,6 +94,22 @@ public class ControlsWindowTest {
 	}
 
 	@Test
+	public void primitivePaletteMakesThePaletteOnceAndItsCellsSetTheColour() throws Exception {
+		java.awt.Frame f = shown();
+		paletteItem(can, "primitive-palette");
+		DrawColorPaletteCanvas pc = can.getColorPaletteCanvas();
+		assertTrue(pc.isShowing());
+		pc.dispatchEvent(new java.awt.event.MouseEvent(pc, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, pc.getWidth() * 5 / 12 + 2, 2, 1, false));
+		assertEquals(pc.vp.elementAt(5), can.getDefaultForeground());
+
+		paletteItem(can, "color-palette");
+		paletteItem(can, "primitive-palette");
+		assertSame(pc, can.getColorPaletteCanvas());
+		assertTrue(pc.isShowing());
+		f.dispose();
+	}
+
+	@Test
 	public void loadimageThenImageDrawsThePictureAndColormapBoxesItsCells() throws Exception {
 		java.awt.Frame f = shown();
 		File pic = picture(Color.red, Color.blue);

@@ -43,14 +43,20 @@ public class FrameWindowTest {
 		l.keyReleased(new KeyEvent(input, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
 	}
 
-	// each frame keeps its command server's port, so the frame program's tests share one frame
+	// each frame keeps its command server's port, so each program's tests share one frame
 	static DrawFrame f;
+	static DrawConsole con;
+	static java.io.PrintStream conOut;
 
 	@org.junit.BeforeClass
 	public static void startFrame() {
 		// every configuration of the one screen counts once
 		assertEquals(1, DrawScreen.getScreens().size());
 		DrawOptions opt = new DrawOptions();
+		opt.setArguments(new String[] { "-intro" });
+		con = new DrawConsole(opt);
+		conOut = System.out;
+		opt = new DrawOptions();
 		opt.setArguments(new String[] { "-sound", "-window", "10", "20", "1200", "600" });
 		f = new DrawFrame(opt);
 		System.setOut(OUT);
@@ -60,6 +66,8 @@ public class FrameWindowTest {
 	public static void closeFrame() {
 		f.dispose();
 		f.win.dispose();
+		con.dispose();
+		con.jfm.dispose();
 	}
 
 	@Test
@@ -134,9 +142,7 @@ public class FrameWindowTest {
 
 	@Test
 	public void consolePanelsRecordCopyExecuteEditAndSave() throws Exception {
-		DrawOptions opt = new DrawOptions();
-		opt.setArguments(new String[] { "-intro" });
-		DrawConsole con = new DrawConsole(opt);
+		System.setOut(conOut);
 		assertTrue(con.isShowing() && con.jfm.isShowing());
 		Vector<DrawCmdPanel> found = new Vector<DrawCmdPanel>();
 		panels(con, found);
@@ -164,7 +170,14 @@ public class FrameWindowTest {
 		press(edt, "put-data");
 		assertEquals("hline 0 0 9 0", exe.lst.getItem(1));
 		assertEquals("line 0 0 9 9\nhline 0 0 9 0", save(edt, tmp.newFile("edt.mac")));
-		con.dispose();
-		con.jfm.dispose();
+	}
+
+	@Test
+	public void consolePopupLayoutsReachItsFrame() {
+		DrawPanelJunior jp = con.jfm.dp.juniorPanel;
+		con.can.actionPerformed(new ActionEvent(con.can, ActionEvent.ACTION_PERFORMED, "pro"));
+		assertNull(jp.cnt.getParent());
+		con.can.actionPerformed(new ActionEvent(con.can, ActionEvent.ACTION_PERFORMED, "junior"));
+		assertSame(jp, jp.cnt.getParent());
 	}
 }
