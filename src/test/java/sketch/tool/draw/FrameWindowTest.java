@@ -98,17 +98,17 @@ public class FrameWindowTest {
 		assertEquals(java.awt.Toolkit.getDefaultToolkit().getScreenSize(), f.win.getSize());
 	}
 
-	static void popup(String item) {
-		f.can.actionPerformed(new ActionEvent(f.can, ActionEvent.ACTION_PERFORMED, item));
+	static void popup(DrawCanvas can, String item) {
+		can.actionPerformed(new ActionEvent(can, ActionEvent.ACTION_PERFORMED, item));
 	}
 
 	@Test
 	public void popupLayoutsReachTheWindowAndWallImageTheFrame() {
 		DrawPanelJunior jp = f.win.dp.juniorPanel;
-		popup("plain");
+		popup(f.can, "plain");
 		assertEquals(5, f.win.dp.layout);
-		popup("pro");
-		popup("junior");
+		popup(f.can, "pro");
+		popup(f.can, "junior");
 		jp.validate();
 		assertEquals(jp.getWidth(), jp.cnt.getWidth());
 
@@ -175,9 +175,9 @@ public class FrameWindowTest {
 	@Test
 	public void consolePopupLayoutsReachItsFrame() {
 		DrawPanelJunior jp = con.jfm.dp.juniorPanel;
-		con.can.actionPerformed(new ActionEvent(con.can, ActionEvent.ACTION_PERFORMED, "pro"));
+		popup(con.can, "pro");
 		assertNull(jp.cnt.getParent());
-		con.can.actionPerformed(new ActionEvent(con.can, ActionEvent.ACTION_PERFORMED, "junior"));
+		popup(con.can, "junior");
 		assertSame(jp, jp.cnt.getParent());
 	}
 }
