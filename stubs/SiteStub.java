@@ -66,15 +66,11 @@ public class SiteStub {
                     StandardCharsets.UTF_8, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
             reply.append("login: ").append(form.get("login_name")).append("\n").append(id).append("\n");
         } else if (path.endsWith("/img-export.php")) {
-            String text = new String(body, StandardCharsets.ISO_8859_1);
-            // srcdata is sent last and unencoded, so everything after it is the drawing
-            int src = text.indexOf("&srcdata=");
-            Map<String, String> form = form(src < 0 ? text : text.substring(0, src));
+            Map<String, String> form = form(new String(body, StandardCharsets.ISO_8859_1));
             String name = form.get("up_name");
             reply.append(store(name + "." + form.get("filetype"), hex(form.get("candata"))));
-            if (src >= 0) {
-                byte[] drw = text.substring(src + 9).getBytes(StandardCharsets.ISO_8859_1);
-                reply.append(store(name + ".drw", drw));
+            if (form.containsKey("srcdata")) {
+                reply.append(store(name + ".drw", form.get("srcdata").getBytes(StandardCharsets.UTF_8)));
             }
         } else if (type.startsWith("multipart/form-data")) {
             String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);

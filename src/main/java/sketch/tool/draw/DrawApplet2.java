@@ -5,7 +5,6 @@ import java.applet.AudioClip;
 import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.Frame;
-import java.net.URL;
 
 public class DrawApplet2 extends Applet {
 
@@ -75,14 +74,11 @@ public class DrawApplet2 extends Applet {
           return;
       }
       
-      // The clip is played only when DrawSound finds the file and a code base URL is available.
-      if (DrawSound.getSound("sound/drip.au")!=null) {
-
-        URL url = appli.getCodeBase();
-        if (url != null) {
-          AudioClip ac = appli.getAudioClip(url,"sound/drip.au");
-          ac.play();
-        }
+      // The clip is played when DrawSound finds the file; run from main, the applet has no code
+      // base to load it from.
+      AudioClip ac = DrawSound.getSound("sound/drip.au");
+      if (ac != null) {
+        ac.play();
       }
 
       appli.init();

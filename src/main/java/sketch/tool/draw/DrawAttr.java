@@ -265,10 +265,15 @@ class DrawAttr implements Cloneable {
         while (tok.hasMoreTokens()) {
             token = tok.nextToken();
             if (token.equals("fgColor:")) {
-                // Missing color components default to 0.
+                // Missing color components default to 0; a null color is written as "null".
                 int r = 0, g = 0, b = 0;
                 if (tok.hasMoreTokens()) {
-                    r = Integer.valueOf(tok.nextToken()).intValue();
+                    token = tok.nextToken();
+                    if (token.equals("null")) {
+                        fgColor = null;
+                        continue;
+                    }
+                    r = Integer.valueOf(token).intValue();
                 }
                 if (tok.hasMoreTokens()) {
                     g = Integer.valueOf(tok.nextToken()).intValue();
@@ -281,7 +286,12 @@ class DrawAttr implements Cloneable {
             if (token.equals("bgColor:")) {
                 int r = 0, g = 0, b = 0;
                 if (tok.hasMoreTokens()) {
-                    r = Integer.valueOf(tok.nextToken()).intValue();
+                    token = tok.nextToken();
+                    if (token.equals("null")) {
+                        bgColor = null;
+                        continue;
+                    }
+                    r = Integer.valueOf(token).intValue();
                 }
                 if (tok.hasMoreTokens()) {
                     g = Integer.valueOf(tok.nextToken()).intValue();

@@ -703,9 +703,9 @@ public class DrawCanvas extends DrawControlCanvas implements Printable, MouseLis
 								fRedraw = true;
 							}
 						}
-					} catch (java.lang.Error e) {
-						// An Error from one command is printed and the remaining commands still
-						// run.
+					} catch (RuntimeException | Error e) {
+						// An exception or Error from one command is printed and the remaining
+						// commands still run.
 						e.printStackTrace();
 					}
 				}
@@ -1682,7 +1682,7 @@ displayObjectXOR(crntObject);
 					xl = -1;
 				} else {
 					if (!firstDrag) {
-						crntObject.displayXOR(g);
+						displayObjectXOR(crntObject);
 					}
 					crntObject.setPoint(pointIndex, x, y);
 displayObjectXOR(crntObject); 

@@ -71,7 +71,8 @@ public class DrawClient implements Runnable {
 		fVerbose = f;
 	}
 
-	public String command(String cmd) {
+	// One command at a time uses the streams, so a reply goes back to the command that asked.
+	public synchronized String command(String cmd) {
 
 		DataOutputStream dos = null;
 
@@ -106,16 +107,26 @@ public class DrawClient implements Runnable {
 	}
 
 	/**
-	 * The reply of an asynchronous command is discarded.
+	 * The reply of an asynchronous command is discarded. It returns once its thread has taken the
+	 * command, so the next call cannot overwrite it.
 	 */
 	public synchronized void asyncCommand(String cmd) {
 		argCommand = cmd;
 		(new Thread(this)).start();
+		while (argCommand != null) {
+			try { wait(); } catch (InterruptedException e) { return; }
+		}
 	}
 
 	public void run() {
-		if (argCommand != null) {
-			command(new String(argCommand));
+		String cmd;
+		synchronized (this) {
+			cmd = argCommand;
+			argCommand = null;
+			notifyAll();
+		}
+		if (cmd != null) {
+			command(cmd);
 		}
 	}
 

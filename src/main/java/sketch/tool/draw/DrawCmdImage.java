@@ -93,7 +93,7 @@ public class DrawCmdImage extends DrawCmd {
         int left_margin = 60, top_margin = 20;
 
         int first_x = pixel_w;
-        int first_y = pixel_h;
+        int first_y = top_margin + pixel_h;
         
 
         // Fill code 2 makes the blocks filled.

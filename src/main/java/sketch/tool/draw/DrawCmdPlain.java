@@ -343,7 +343,7 @@ public class DrawCmdPlain extends DrawCmd {
             	can.nop();
             } 
 	    // D) undo
-	    else if (op.equals("undo") || op.equals("again")) {
+	    else if (op.equals("undo")) {
             	if (size >= 2) {
                     int n = vectorToInt(cmd, 1);
 		    can.undo(n);
@@ -662,7 +662,7 @@ public class DrawCmdPlain extends DrawCmd {
 					"&filetype=png" + 
 					"&srcdata=" 
 				);
-				out.print(srcdata);
+				out.print(URLEncoder.encode(srcdata.toString(), "UTF-8"));
 				out.close();
 				
 				DrawDebug.debug("net-export:4 end of sending");
@@ -757,7 +757,7 @@ public class DrawCmdPlain extends DrawCmd {
 
 				//データの送信
 				PrintWriter out = new PrintWriter( connection.getOutputStream() );
-				out.print( "up_name=" + up_name + "&candata="+sbb.toString()+ "&filetype=jpg" + "&srcdata=" + sb );
+				out.print( "up_name=" + up_name + "&candata="+sbb.toString()+ "&filetype=jpg" + "&srcdata=" + URLEncoder.encode(sb.toString(), "UTF-8") );
 
 				out.close();
 				String line;

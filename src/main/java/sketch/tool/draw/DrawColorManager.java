@@ -84,6 +84,7 @@ public class DrawColorManager {
 
   public void setColorVector(Vector<Color> vector) {
     this.vp = vector;
+    size = vector.size();
   }
 
   public Vector<Color> getColorVector() {
@@ -92,7 +93,8 @@ public class DrawColorManager {
 
   /**
    * The index advances before reading, so the first call returns blue (index 1). With the 29
-   * default entries, black comes only after index 28 wraps to 0.
+   * default entries, black comes only after index 28 wraps to 0; a palette set later wraps at
+   * its own size.
    */
   public Color getNextColor() {
     crnt = crnt + 1;

@@ -162,12 +162,12 @@ public class DrawColorPaletteCanvas extends DrawPaletteCanvas implements MouseLi
             vs.clear();
         }
 
-        if (iconFlag) {
-            for (int i = 0; i < h; i++) {
-                for (int j = 0; j < W; j++) {
-                    vs.add((Color) vim.elementAt(index++));
-                }
+        for (int i = 0; i < h; i++) {
+            for (int j = 0; j < W; j++) {
+                vs.add((Color) vim.elementAt(index++));
             }
+        }
+        if (iconFlag) {
             // Same reserved layout as in setMode: 12 empty tool boxes, then white at Q and
             // lightGray for the alpha boxes.
             for (int i = 0; i < W; i++) {
@@ -350,13 +350,9 @@ public class DrawColorPaletteCanvas extends DrawPaletteCanvas implements MouseLi
 
             setCrntColor(c);
             repaint();
-
-            return;
-        }
-
         // Index layout in icon mode: 0..71 colors, P=72..83 tool buttons, Q=84 close, Q+1..Q+10
         // alpha steps.
-        if (index == Q) {    //end of this program (or close property view)
+        } else if (index == Q) {    //end of this program (or close property view)
             if (fExit) {
                 getParent().setVisible(false);
             }
@@ -415,6 +411,10 @@ public class DrawColorPaletteCanvas extends DrawPaletteCanvas implements MouseLi
                 e = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, cmd);
             }
         } else if (P + W < index && index < P + W * 2) {
+            // Like the tool row, the alpha boxes do nothing without a canvas.
+            if (can == null) {
+                return;
+            }
             // The offset 1..10 becomes alpha 0.1 to 1.0, matching drawAlphaBox's (i - Q) / 10 for
             // the same box; offset 11 returns with no change.
             switch (index - (P + W)) {
@@ -836,7 +836,7 @@ public class DrawColorPaletteCanvas extends DrawPaletteCanvas implements MouseLi
             g.setColor(can.getDefaultForeground());
             g.fillRect(x + 6, y + 6, w - 12, h - 12);
             g.setColor(Color.black);
-            g.fillRect(x + 6, y + 6, w - 12, h - 12);
+            g.drawRect(x + 6, y + 6, w - 12, h - 12);
         }
         // The frame is black for the button whose type matches the canvas fill mode: outline=1,
         // fill=2.

@@ -156,17 +156,13 @@ public class DrawColorVector extends Vector<Color> {
 
 	public boolean exportFile(String fn) {
 		String str;
-		FileWriter out;
-		BufferedWriter bw;
 		
 		if(fn==null) return false;
 		str = toText();
-		try {
-			out = new FileWriter(fn);
-			bw = new BufferedWriter(out);
+		// the file is closed however the write ends
+		try (FileWriter out = new FileWriter(fn);
+				BufferedWriter bw = new BufferedWriter(out)) {
 			bw.write(str,0,str.length());
-			bw.close();
-			out.close();
 		} catch(Exception e) {
 			e.printStackTrace();
 			System.out.println("Error: " + e);
@@ -177,23 +173,19 @@ public class DrawColorVector extends Vector<Color> {
 
 	public boolean importFile(String fn){
 		String s,str;
-		FileReader in;
-		BufferedReader br;
 		StringBuffer buf;
 		
 		if(fn==null) return false;
 		str = "";
-		try {
-			in = new FileReader(fn);
-			br = new BufferedReader(in);
+		// the file is closed however the read ends
+		try (FileReader in = new FileReader(fn);
+				BufferedReader br = new BufferedReader(in)) {
 			buf = new StringBuffer();
 			// Comment lines are dropped here and again in fromText. A file without the header
 			// still returns true with the table unchanged.
 			while((s=br.readLine())!=null)
 			  if(s.startsWith("#")==false) buf.append( s + "\n");
 			str = buf.toString();
-			br.close();
-			in.close();
 			fromText(str);
 		} catch(Exception e) {
 			e.printStackTrace();

@@ -49,6 +49,7 @@ public class DrawCommandList extends List implements FilenameFilter,ActionListen
 	 * Two lists match only if they have the same names in the same order.
 	 */
 	boolean checkItems(String l1[], String l2[]) {
+		if( l1==null || l2==null ) return l1==l2;	// a directory that cannot be listed
 		if( l1.length!=l2.length ) return false;
 		for(int k=0;k<l1.length;k++) {
 			if(l1[k].equals(l2[k])==false) return false;
@@ -60,6 +61,7 @@ public class DrawCommandList extends List implements FilenameFilter,ActionListen
 		String str;
 
 		list1	= dir.list(this);
+		if( list1==null ) list1 = new String[0];
 		
 		ls	= new String[list1.length];
 
@@ -134,6 +136,7 @@ public class DrawCommandList extends List implements FilenameFilter,ActionListen
 		if(dn==null) dn=".";
 		dir = new File(dn);
 		list1 = dir.list(this);
+		if( list1==null ) list1 = new String[0];	// no such directory: an empty list
 		ls    = new String[list1.length];
 
 		for(int k=0; k<list1.length; k++) {

@@ -38,10 +38,13 @@ public class DrawComplex extends DrawGroup {
 	}
 	
 	public DrawComplex(DrawAttr attr) {
-		super();
+		super(attr);
 		typeName	= "complex";
 		initPoints(3);
 		param_size	= 0;
+		for(int i=0; i<N_OUT; i++) {
+			v.addElement( new Point(0,0) );
+		}
 		System.out.println("trace 2: vp size is " + vp.size());
 	}
 
@@ -79,19 +82,18 @@ public class DrawComplex extends DrawGroup {
 		for(int i=0; i<N_OUT; i++) {
 			w	= v.elementAt(i);
 			// The points in v are overwritten in place rather than replaced.
-			w.x	= 0;
-			w.y	= 0;
+			double wx	= 0;
+			double wy	= 0;
 			// x mixes only control-point x values and y only y values. For example, v[2] is (p0.x,
 			// 0.8*p1.y + 0.2*p2.y).
 			for(int j=0; j<N_IN; j++) {
 				p    = (Point) vp.elementAt(j);
-				// The result is cut to an int after each term. With p0.x = p1.x = 3, v[1].x
-				// becomes (int)(0+0.6)=0, then (int)(0+2.4)=2, not 3.
-				w.x = (int)( w.x +matrix_x[i][j]*p.x);
-				w.y = (int)( w.y +matrix_y[i][j]*p.y);
+				// The sum is cut to an int once, at the end: with p0.x = p1.x = 3, v[1].x is 3.
+				wx += matrix_x[i][j]*p.x;
+				wy += matrix_y[i][j]*p.y;
 			}
-			w.x = (int)(w.x +matrix_x[i][N_IN]);
-			w.y = (int)(w.y +matrix_y[i][N_IN]);
+			w.x = (int)(wx +matrix_x[i][N_IN]);
+			w.y = (int)(wy +matrix_y[i][N_IN]);
 		}
 	}
 
@@ -217,8 +219,9 @@ public class DrawComplex extends DrawGroup {
 		StringBuffer sb = new StringBuffer("");
 		sb.append("/DrawComplex { %def\n");
 		sb.append("  newpath\n");
+		sb.append("  5 -2 roll translate\n");
 		sb.append("  scale\n");
-		sb.append("  0 360 arc\n");
+		sb.append("  0 0 3 -1 roll 0 360 arc\n");
 		sb.append("} bind def\n");
 		sb.append("\n");
 		return sb.toString();
@@ -226,27 +229,16 @@ public class DrawComplex extends DrawGroup {
 	
 	public String toPostScript() {
 		StringBuffer sb = new StringBuffer("");
-		Point p0	= (Point)vp.elementAt(0);
-		Point p1	= (Point)vp.elementAt(1);
-		
-		Math.min(p0.x,p1.x);
-		int w		= Math.abs(p1.x - p0.x);
-		Math.min(p0.y,p1.y);
-		int h		= Math.abs(p1.y - p0.y);
-		float cx	= (float)(p0.x + p1.x)/2;
-		float cy	= (float)(p0.y + p1.y)/2;
-		float cwx	= (float)w/2;
-		float cwy	= (float)h/2;
-		
 		int f		= attr.getFill();
 		int t		= attr.getLinewidth();
 		
 		sb.append(setPSpath());
 		sb.append("\n");
 		sb.append(" gsave\n");
-		// Only vp[0] and vp[1] are used. For (0,0) and (100,50), this emits "50.0 25.0 50.0 1.0
-		// 0.5 DrawComplex".
-		sb.append( "  " + cx + " " + cy + " " + cwx + " " + 1F + " " + cwy/cwx + " DrawComplex\n");
+		// The four rectangles that draw shows, each with its own attributes.
+		for(int i=0; i<objects.size(); i++) {
+			sb.append(objects.elementAt(i).toPostScript());
+		}
 		// Fill mode 2 fills, 1 strokes, and 3 does both. The fill is wrapped in gsave/grestore so
 		// the path survives for the stroke.
 		if(f==2 || f==3) {

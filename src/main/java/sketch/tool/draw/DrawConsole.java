@@ -165,9 +165,9 @@ public class DrawConsole extends JFrame implements ActionListener, WindowListene
 		} else if (s.equals("debuglevel 300")) {
 			DrawDebug.setLevel(300);
 		} else if (s.equals("debuglevel 400")) {
-			DrawDebug.setLevel(500);
+			DrawDebug.setLevel(400);
 		} else if (s.equals("debuglevel 500")) {
-			DrawDebug.setLevel(600);
+			DrawDebug.setLevel(500);
 		} else if (s.equals("load-image")) {
 			AudioClip ac = DrawSound.getSound("sound/drip.au");
 			if (ac != null) {
@@ -176,10 +176,12 @@ public class DrawConsole extends JFrame implements ActionListener, WindowListene
 			// A modal FileDialog blocks in setVisible until the user closes it, so the directory
 			// and file are read only after a choice is made.
 			fdImage.setVisible(true);
+			if (fdImage.getFile() == null) return; // cancelled
 			String fname = fdImage.getDirectory() + fdImage.getFile();
 			can.setDefaultImage(fname);
 		} else if (s.equals("load-wall-image")) {
 			fdImage.setVisible(true);
+			if (fdImage.getFile() == null) return; // cancelled
 			String fname = fdImage.getDirectory() + fdImage.getFile();
 			can.setDefaultImage(fname);
 			// The two points give the image object a 0,0 to 1,1 extent before it becomes the
@@ -483,6 +485,9 @@ public class DrawConsole extends JFrame implements ActionListener, WindowListene
 				}
 
 				frm.setVisible(false);
+				if (ac != null) {
+					ac.stop();
+				}
 			} catch (Exception e) {
 			}
 			frm = null;

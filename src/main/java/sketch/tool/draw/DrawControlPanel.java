@@ -118,7 +118,7 @@ public class DrawControlPanel extends Panel implements ActionListener {
 	public void setLayout(int md) {
 		if (DrawMode.showControls(md)) {
 			if (!fCnt) {
-				this.add(cnt);
+				this.add(cnt, gbc2);
 				fCnt = true;
 			}
 		} else {

@@ -136,9 +136,9 @@ public class DrawConvNative extends DrawConv {
       return false; 
     }
     
-    try {
-      FileWriter fw = new FileWriter(filename);
-      BufferedWriter bw =  new BufferedWriter(fw);
+    // the file is closed however the write ends
+    try (FileWriter fw = new FileWriter(filename);
+         BufferedWriter bw =  new BufferedWriter(fw)) {
       int size = 0;
       objects = can.getObjectTree();
         
@@ -148,8 +148,6 @@ public class DrawConvNative extends DrawConv {
      object = (DrawObject)objects.elementAt(j);
         bw.write(object.toText()+"# end_of_object " + j + "\n");
       }
-      bw.close();
-      fw.close();
       
       DrawDebug.verbose("# data saved to file :" + filename);
       
@@ -194,7 +192,6 @@ public class DrawConvNative extends DrawConv {
             input.append( line + "\n" );
           }
         }
-        reader.close();
         fromText(input.toString());
       } else {
         String str;
@@ -207,13 +204,14 @@ public class DrawConvNative extends DrawConv {
             input.append( line + "\n" );
           }
         }
-        reader.close();
       }
 
     } catch (Exception e) {
       e.printStackTrace();                        
       DrawDebug.report("Error:" + e);
       return false;
+    } finally {
+      reader.close();
     }
 
     return true;

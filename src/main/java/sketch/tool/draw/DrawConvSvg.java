@@ -37,13 +37,13 @@ public class DrawConvSvg extends DrawConv {
 		if (fName == null)
 			return false;
 
-		try {
-			FileWriter out = new FileWriter(fName);
-			BufferedWriter bo = new BufferedWriter(out);
-			bo.write(toText());
-
-			bo.close();
-			out.close();
+		String text = toText();
+		if (text == null) // an object could not be converted
+			return false;
+		// the file is closed however the write ends
+		try (FileWriter out = new FileWriter(fName);
+				BufferedWriter bo = new BufferedWriter(out)) {
+			bo.write(text);
 			DrawDebug.verbose("# data saved to file :" + fName);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -56,8 +56,7 @@ public class DrawConvSvg extends DrawConv {
 	@Override
 	public String toText() {
 		// The output is the header, then one toSvg() per object in tree order, then the closing
-		// tag. On an exception the text built so far is still returned, possibly without the
-		// closing tag.
+		// tag. On an exception null is returned, so no partial file is reported as written.
 		StringBuffer sb = new StringBuffer();
 
 		try {
@@ -73,6 +72,7 @@ public class DrawConvSvg extends DrawConv {
 		} catch (Exception e) {
 			e.printStackTrace();
 			DrawDebug.report("Error: " + e);
+			return null;
 		}
 		return sb.toString();
 	}

@@ -152,9 +152,9 @@ public class DrawDataConv { // データコンバーター
 		if(fileName == null)
 			return false;
 		
-		try {
-			FileWriter fw = new FileWriter(fileName);
-			BufferedWriter bw = new BufferedWriter(fw);
+		// the file is closed however the write ends
+		try (FileWriter fw = new FileWriter(fileName);
+				BufferedWriter bw = new BufferedWriter(fw)) {
 			drawObjects = can.getObjectTree();
 
 			DrawObject o;
@@ -166,8 +166,6 @@ public class DrawDataConv { // データコンバーター
 				o = (DrawObject)drawObjects.elementAt(i);
 				bw.write(o.toText() + "# end_of_object " + i + "\n"); // v.1.0
 			}
-			bw.close();
-			fw.close();
 			DrawDebug.verbose("# data saved to file :"+fileName);
 		}
 		catch(Exception e){
@@ -269,7 +267,6 @@ public class DrawDataConv { // データコンバーター
 						continue;
 					sbuf.append(tmp+ "\n");
 				}
-				dfr.close();
 			}
 			return true;
 		}
@@ -277,6 +274,9 @@ public class DrawDataConv { // データコンバーター
 			e.printStackTrace();
 			DrawDebug.report("Error:"+e);
 			return false;
+		}
+		finally {
+			dfr.close();
 		}
 	}
 	/**

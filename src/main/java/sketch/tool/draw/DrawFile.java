@@ -194,7 +194,7 @@ public class DrawFile extends File
 	 */
 	public boolean close() 
 	{
-        try { br.close(); }
+        try { br.close(); if (is != null) is.close(); }
         catch(FileNotFoundException e) { 
             DrawDebug.report("File "+fn+" was not found."); 
             return false; 

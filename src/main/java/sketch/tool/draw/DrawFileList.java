@@ -130,6 +130,9 @@ public class DrawFileList extends List implements FilenameFilter, ItemListener {
      */
     void updateItems() {
         list1 = dir.list(this);
+        if (list1 == null) { // the directory is gone or unreadable: no rows
+            list1 = new String[0];
+        }
         // ls keeps full file names so it can be compared with a fresh dir.list result, while the
         // rows show names without the extension.
         ls = new String[list1.length];

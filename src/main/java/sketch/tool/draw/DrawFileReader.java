@@ -109,6 +109,7 @@ public class DrawFileReader {
     }catch(Exception  e){
       e.printStackTrace();
       DrawDebug.report("Error:" + e);
+      return false;
     }
     return true;
   }

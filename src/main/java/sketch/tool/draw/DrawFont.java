@@ -86,12 +86,18 @@ class DrawFont implements Cloneable {
       if (!s.startsWith("[font]")) {
          return;
       }
-      // Keys may come in any order and a repeated key overwrites the earlier value. The name is
-      // read as one token, so it must not contain whitespace. A non-numeric style or size throws
+      // Keys may come in any order and a repeated key overwrites the earlier value. The name runs
+      // up to the next key, so it may hold spaces. A non-numeric style or size throws
       // NumberFormatException.
+      boolean fName = false;
       while (st.hasMoreTokens()) {
          final String key = st.nextToken();
-         if (key.equals("name:") && st.hasMoreTokens()) {
+         if (fName && !key.endsWith(":")) {
+            name += " " + key;
+            continue;
+         }
+         fName = key.equals("name:") && st.hasMoreTokens();
+         if (fName) {
             name = st.nextToken();
          }
          if (key.equals("style:") && st.hasMoreTokens()) {
@@ -124,9 +130,16 @@ class DrawFont implements Cloneable {
       if (!s.startsWith("[font]")) {
          return null;
       }
+      // As in fromText, the name runs up to the next key.
+      boolean fName = false;
       while (st.hasMoreTokens()) {
          final String key = st.nextToken();
-         if (key.equals("name:") && st.hasMoreTokens()) {
+         if (fName && !key.endsWith(":")) {
+            name += " " + key;
+            continue;
+         }
+         fName = key.equals("name:") && st.hasMoreTokens();
+         if (fName) {
             name = st.nextToken();
          }
          if (key.equals("style:") && st.hasMoreTokens()) {

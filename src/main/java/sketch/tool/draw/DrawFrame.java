@@ -140,9 +140,9 @@ public class DrawFrame
         } else if (c.equals("debuglevel 300")) {
             DrawDebug.setLevel(300);
         } else if (c.equals("debuglevel 400")) {
-            DrawDebug.setLevel(500);
+            DrawDebug.setLevel(400);
         } else if (c.equals("debuglevel 500")) {
-            DrawDebug.setLevel(600);
+            DrawDebug.setLevel(500);
 
 	} else if (c.equals("load-image")) {
 	    java.applet.AudioClip clip1 = DrawSound.getSound("sound/drip.au");
@@ -151,9 +151,11 @@ public class DrawFrame
 	    }
 	    // The file dialog is modal, so this blocks until the user closes it.
 	    fdImage.setVisible(true);
+	    if (fdImage.getFile() == null) return; // cancelled
 	    can.setDefaultImage(fdImage.getDirectory() + fdImage.getFile());
 	} else if (c.equals("load-wall-image")) {
 	    fdImage.setVisible(true);
+	    if (fdImage.getFile() == null) return; // cancelled
 	    can.setDefaultImage(fdImage.getDirectory() + fdImage.getFile());
 	    DrawPointVector v = new DrawPointVector();
 	    // The two points (0,0) and (1,1) are what the image object is built from before it becomes
@@ -331,6 +333,9 @@ public class DrawFrame
 		}
 		intro.setVisible(false);
 		intro = null;
+		if (clip2 != null) {
+		    clip2.stop();
+		}
 	    } catch (Exception ex) {
 	    }
 	}

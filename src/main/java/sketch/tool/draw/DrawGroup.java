@@ -224,9 +224,9 @@ public class DrawGroup extends DrawObject {
 		for( i = 0; i < n; i++ ){
 			obj = objects.elementAt(i);
 			if( obj != null ){
-				// A bound with zero width or height is replaced, not unioned. For first child
-				// (10,10,0,5) then (20,20,4,4), bound becomes (20,20,4,4).
-				if( bound != null && bound.width > 0 && bound.height > 0 ){
+				// Every child's bound is unioned, a line's zero width or height too. For first
+				// child (10,10,0,5) then (20,20,4,4), bound becomes (10,10,14,14).
+				if( bound != null ){
 					rect = obj.getBounds();
 					if( rect != null ){
 						bound = bound.union( rect );
@@ -254,8 +254,8 @@ public class DrawGroup extends DrawObject {
 	}
 
 	/**
-	 * Moves corners, children and bound by the same offset, so no recompute is needed. bound must
-	 * be set.
+	 * Moves corners, children and bound by the same offset, so no recompute is needed. A group
+	 * whose children have no bounds has no bound to move.
 	 */
 	@Override
 	public void translate(int dx, int dy) {
@@ -275,7 +275,9 @@ public class DrawGroup extends DrawObject {
 			}
 		}
 		/* バウンディングボックスの移動 */
-		bound.translate(dx, dy);
+		if( bound != null ){
+			bound.translate(dx, dy);
+		}
 	}
 	/* 子ノードの表示 */
 	public void draw(Graphics g) {
@@ -284,6 +286,8 @@ public class DrawGroup extends DrawObject {
 		int i;
 		int n;
 
+		// Without children that have bounds there is nothing to draw.
+		if( bound == null ) return;
 		x1 = bound.x;
 		x2 = bound.x + bound.width;
 		y1 = bound.y;

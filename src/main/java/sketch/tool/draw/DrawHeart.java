@@ -17,7 +17,7 @@ public class DrawHeart extends DrawObject {
 
 	public DrawHeart(DrawAttr attr, int x1, int y1, int x2, int y2) {
 		super(attr);
-		init(0, 0, 0, 0);
+		init(x1, y1, x2, y2);
 	}
 
 	public DrawHeart(DrawAttr attr) {

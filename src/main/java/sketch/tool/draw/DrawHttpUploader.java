@@ -86,8 +86,9 @@ public class DrawHttpUploader{
    output.writeBytes("\"\r\n");
    output.writeBytes("Content-Type: application/octet-stream\r\n\r\n");
 
-   BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
-   // Copies one byte at a time until read returns -1, so any file length works.
+   // Copies one byte at a time until read returns -1, so any file length works. The file is
+   // closed however the copy ends.
+   try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(file))) {
    while(true) { // Unknown file length
     if( (curr = in.read()) != -1) {
      output.write(curr);
@@ -95,9 +96,8 @@ public class DrawHttpUploader{
      break;
     }
    }
+   }
    output.writeBytes("\r\n");
-
-   in.close();
   } catch (Exception e2) {
    e2.printStackTrace();
   }

@@ -38,9 +38,8 @@ public class DrawHttpUploader2 {
   try {
    output.writeBytes("Content-Disposition: form-data; name=\"text\"\r\n");
    output.writeBytes("Content-Type: text/plain; charset=utf-8\r\n\r\n");
-   // writeUTF prefixes a two-byte length and uses modified UTF-8; text encoding to more than 65535
-   // bytes throws, which is printed, and nothing more is written.
-   output.writeUTF(text);
+   // The text goes as UTF-8, as the header says, whatever its length.
+   output.write(text.getBytes("UTF-8"));
    output.writeBytes("\r\n"); // do not remove \r\n!!!
   } catch (Exception e2) {
    e2.printStackTrace();

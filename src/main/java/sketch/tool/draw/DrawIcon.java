@@ -36,6 +36,7 @@ public class DrawIcon extends DrawImage  {
 	}
 	public DrawIcon( String file, int x1, int y1 ){
 		this();
+		translate( x1, y1 ); // the icon's top-left corner
 		setImage( file );
 	}
 	static public void setIconSize( int w, int h ){

@@ -174,6 +174,10 @@ public class DrawImage extends DrawObject
 				MediaTracker mt = new MediaTracker(dc);
 				mt.addImage(img, 0);
 				mt.waitForID(0);
+				if ( mt.isErrorID(0) ){
+					System.out.println("Failed in Image Loading: "+filename);
+					return null;
+				}
 				// Every load, default or not, resets the shared default size here.
 				defWidth = img.getWidth(dc);		
 				defHeight = img.getHeight(dc);
@@ -273,11 +277,11 @@ public class DrawImage extends DrawObject
 		r = (int)Math.max(p0.x,p1.x);
 		b = (int)Math.max(p0.y,p1.y);
 		if ( img == null ){
-			g.drawRect(x, y, r-x, b-p0.y); 
-			g.drawLine(x, p0.y, r, b); 
-			g.drawLine(x, b, r, p0.y); 
+			g.drawRect(x, y, r-x, b-y); 
+			g.drawLine(x, y, r, b); 
+			g.drawLine(x, b, r, y); 
 		} else {
-			g.drawImage(img, x,p0.y, r-x, b-y, imgObs);
+			g.drawImage(img, x,y, r-x, b-y, imgObs);
 		}
 	}
 

@@ -102,7 +102,7 @@ public class DrawJFrame extends JFrame  implements ActionListener, KeyListener{
 			Point	p00=new Point((int)b.getMinX(),(int)b.getMinY());
 			Point	p11=new Point((int)b.getMaxX(),(int)b.getMinY());
 			Point	p10=new Point((int)b.getMaxX(),(int)b.getMaxY());
-			Point	p01=new Point((int)b.getMaxX(),(int)b.getMinY());
+			Point	p01=new Point((int)b.getMinX(),(int)b.getMaxY());
 			Point	poss[]={p01, p10, p11, mp, p00};
 			GraphicsDevice screenResult = null;
 			final GraphicsDevice gds[] = ge.getScreenDevices();

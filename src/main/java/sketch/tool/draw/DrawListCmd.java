@@ -112,9 +112,9 @@ public class DrawListCmd extends List
     }
 
     public void itemStateChanged( ItemEvent e ){
-        // Items run only when a canvas is set. The item is deselected in every case, so the same
-        // entry can be picked again.
-        if ( can != null ) execItem();
+        // Items go to the canvas or the clients the list was made with. The item is deselected in
+        // every case, so the same entry can be picked again.
+        execItem();
         deselect( (Integer)(e.getItem()) );
     }
 

@@ -105,7 +105,7 @@ public class DrawMondrian extends DrawComposer {
       can.setDefaultForeground(Color.black);             // frame-ing
       // This vertical bar is SW wide and centered on dx0.
       create( can, "DrawRect", dx0-HSW, y, dx0-HSW+SW,  y+h );    //  |
-      create( can, "DrawRect", x, dy0-HSW, dx0,  dy0+SW );        //  -
+      create( can, "DrawRect", x, dy0-HSW, dx0,  dy0+HSW );        //  -
       create( can, "DrawRect", dx0, dy1-HSW, x+w,  dy1+HSW );     //  -
     }
 

@@ -109,7 +109,7 @@ public class DrawMondrian2 extends DrawComposer{
         can.setDefaultForeground(Color.black);
         // Vertical bar of width SW centred on dx; for example, dx=100 gives 98 to 102.
         create(can,"DrawRect",dx-HSW,y,dx-HSW+SW,y+h);
-        create(can,"DrawRect",x,dyl-HSW,dx,dyl+SW);
+        create(can,"DrawRect",x,dyl-HSW,dx,dyl+HSW);
         create(can,"DrawRect",dx,dyr-HSW,x+w,dyr+HSW);
      }
 
@@ -187,18 +187,18 @@ public class DrawMondrian2 extends DrawComposer{
 
       if (fFront) {
          // left side 
-	 s = catCmd(s,"color "+col[0]);
+	 s = catCmd(s,"color "+col[0].getRed()+" "+col[0].getGreen()+" "+col[0].getBlue());
 	 s = catCmd(s,createRect(x,y,dx,dyl));
    
          // right side 
-	 s = catCmd(s,"color "+col[1]);
+	 s = catCmd(s,"color "+col[1].getRed()+" "+col[1].getGreen()+" "+col[1].getBlue());
 	 s = catCmd(s,createRect(dx,dyr,x+w,y+h));
      }
 
      if (fFrame) { // shadow of vertical line 
 	s = catCmd(s,"color black");
 	s = catCmd(s,createRect(dx-HSW,y,dx-HSW+SW,y+h));
-	s = catCmd(s,createRect(x,dyl-HSW,dx,dyl+SW));
+	s = catCmd(s,createRect(x,dyl-HSW,dx,dyl+HSW));
 	s = catCmd(s,createRect(dx,dyr-HSW,x+w,dyr+HSW));
      }
 

@@ -1473,6 +1473,7 @@ public abstract class DrawObject implements java.lang.Cloneable {
         g.clearRect(x - aptrSize, y - aptrSize, aptrW, aptrH);
 
         draw(g);
+        g.dispose();
 
         // A grabber is fixed to one aperture region when it is built. It is rebuilt when it is
         // null or the point differs from xLast/yLast; otherwise the previous grabber and its
@@ -1529,6 +1530,7 @@ public abstract class DrawObject implements java.lang.Cloneable {
         g.clearRect(x - aptrSize, y - aptrSize, aptrW, aptrH);
 
         draw(g);
+        g.dispose();
 
         // The caller's grabber must cover the same aperture and write into DrawObject.pixels,
         // since only that array is scanned below.
@@ -1819,11 +1821,11 @@ public abstract class DrawObject implements java.lang.Cloneable {
             return;
         }
         modify(g);
-        // XOR of white against white changes no pixels, so gray is used instead. Drawing twice in
-        // XOR restores the pixels, which erases the rubber band.
+        // XOR of white against white changes no pixels, so gray is drawn against white instead.
+        // Drawing twice in XOR restores the pixels, which erases the rubber band.
         if (attr.fgColor.equals(Color.white)) {
             g.setColor(Color.gray); // any colot except White
-            g.setXORMode(Color.gray);
+            g.setXORMode(Color.white);
         } else {
             g.setColor(attr.fgColor);
             g.setXORMode(Color.white);

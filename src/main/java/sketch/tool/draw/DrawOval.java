@@ -107,15 +107,17 @@ public class DrawOval extends DrawObject {
 
 
   public static String setPSpath() {
-    // The procedure expects cx cy rx sx sy on the stack: scale takes sx and sy, then arc takes cx,
-    // cy and rx.
+    // The procedure expects cx cy rx sx sy on the stack: translate takes cx and cy, scale takes sx
+    // and sy, then arc draws a circle of radius rx around the new origin, so the centre is not
+    // scaled.
     StringBuffer ps = new StringBuffer("");
      // L = (x-cx)^2 /rx^2 + (y-cy)^2/ry^2 
      //  scale y by ry/rx and draw a circle of radius rx 
     ps.append("/DrawOval { %def\n");
     ps.append("  newpath\n");
+    ps.append("  5 -2 roll translate\n");
     ps.append("  scale\n");
-    ps.append("  0 360 arc\n");
+    ps.append("  0 0 3 -1 roll 0 360 arc\n");
     ps.append("} bind def\n");
     ps.append("\n");
     return ps.toString();

@@ -59,8 +59,9 @@ public class DrawPgon extends DrawPline
 	 */
 	private boolean checkHitLine(Point px0, Point px1, int px, int py)	{
 
-		if ( (px0.x>px && px1.x>px) || (px0.x<px && px1.x<px) ||
-			     (px0.y>py && px1.y>py) || (px0.y<py && px1.y<py) )	{
+		// The reject box is widened by the pointer size, so the axis checks below can hit.
+		if ( (px0.x>px+aptrSize && px1.x>px+aptrSize) || (px0.x<px-aptrSize && px1.x<px-aptrSize) ||
+			     (px0.y>py+aptrSize && px1.y>py+aptrSize) || (px0.y<py-aptrSize && px1.y<py-aptrSize) )	{
 			return false;
 		}
 		if (px0.x == px1.x)	{ // vertical check

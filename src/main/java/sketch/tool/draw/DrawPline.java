@@ -70,9 +70,9 @@ public class DrawPline extends DrawObject {
   private boolean checkHitLine(Point p0, Point p1,int hitX, int hitY){
     int x0,y0,x1,x2,y1,y2,a,b;
 
-    // Inclusive span reject: the hit must lie within the segment's x range and y range before any
-    // tolerance applies.
-    if ((p0.x > hitX && p1.x > hitX) || (p0.x < hitX && p1.x < hitX) || (p0.y > hitY && p1.y > hitY) || (p0.y < hitY && p1.y < hitY)) return(false);
+    // Inclusive span reject: the hit must lie within the segment's x range and y range, widened by
+    // the pointer size.
+    if ((p0.x > hitX+aptrSize && p1.x > hitX+aptrSize) || (p0.x < hitX-aptrSize && p1.x < hitX-aptrSize) || (p0.y > hitY+aptrSize && p1.y > hitY+aptrSize) || (p0.y < hitY-aptrSize && p1.y < hitY-aptrSize)) return(false);
 
     if (p0.x == p1.x) return ((p0.x-aptrSize <= hitX) && (p0.x-aptrSize+aptrW >= hitX));
     if (p0.y == p1.y) return ((p0.y-aptrSize <= hitY) && (p0.y-aptrSize+aptrH >= hitY));

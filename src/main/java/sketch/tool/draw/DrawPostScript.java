@@ -72,9 +72,9 @@ public class DrawPostScript {
     // A null name returns false before any file is opened.
     if(f == null) return false;
 
-    try {
-      FileWriter fw = new FileWriter(f);
-      BufferedWriter bw = new BufferedWriter(fw);
+    // the file is closed however the write ends
+    try (FileWriter fw = new FileWriter(f);
+         BufferedWriter bw = new BufferedWriter(fw)) {
       Vector tree = can.getObjectTree();
       bw.write(header());
 
@@ -95,8 +95,6 @@ public class DrawPostScript {
 
       bw.write("showpage\n");
       bw.write(tailer());
-      bw.close();
-      fw.close();
     }catch(Exception e) {
       e.printStackTrace();
       DrawDebug.report("Error: "+e);

@@ -6,6 +6,7 @@ import java.awt.Rectangle;
  * (Rules)The automatic placement class.
  */
 public class DrawRules extends DrawComposer {
+    static final int TRIES = 100; // candidates tried for each object, on average
     boolean fIntersect = true;
     boolean fNonIntersect = true;
     int wmin = 20;
@@ -66,8 +67,9 @@ public class DrawRules extends DrawComposer {
         double dwmaxR = (double) (wmax - wmin);
         double dhmaxR = (double) (hmax - hmin);
         int i = 0;
+        int tries = 0;
 
-        while (i < repeat) {
+        while (i < repeat && tries++ < TRIES * repeat) {
             if ((nobj = getNextObject(canvas)) == null) {
                 break;
             }
@@ -89,7 +91,8 @@ public class DrawRules extends DrawComposer {
             int pos = canvas.checkBorderIntersects(recNobj);
 
             // With both flags set, every candidate is accepted. With one flag set, rejected
-            // candidates are retried without limit. With neither, the loop stops after one try.
+            // candidates are retried, up to TRIES times per object. With neither, the loop stops
+            // after one try.
             if ((fIntersect && (pos == -1)) ||
                 (fNonIntersect && (pos != -1))) {
                 nobj.scale(recNobj);
@@ -118,8 +121,9 @@ public class DrawRules extends DrawComposer {
         double dwmaxR = (double) (wmax - wmin);
         double dhmaxR = (double) (hmax - hmin);
         int i = 0;
+        int tries = 0;
 
-        while (i < repeat) {
+        while (i < repeat && tries++ < TRIES * repeat) {
             int wobj = (int) (dwmaxR * Math.random()) + wmin;
             int hobj = (int) (dhmaxR * Math.random()) + hmin;
             double dx = (double) (w - wobj);

@@ -171,7 +171,8 @@ public class DrawSelect extends Container implements ActionListener {
 	}
 
 	void resetButtons(int cmdI, int butI, int nResets) {
-		for (int i = cmdI, j=butI, k = 0;  k< nResets; i++, j++, k++) {
+		// A short command list leaves the remaining buttons as they are.
+		for (int i = cmdI, j=butI, k = 0;  k< nResets && i < cmdv.size(); i++, j++, k++) {
 			butv.elementAt(j).setLabel(cmdv.elementAt(i));
 		}
 	}
@@ -262,7 +263,7 @@ public class DrawSelect extends Container implements ActionListener {
 		f.add(ms);
 		ms.setVisible(true);
 		f.setBounds(0,0,800,80);
-		f.setVisible(false);
+		f.setVisible(true);
 	}
 
 }

@@ -27,7 +27,11 @@ public class DrawServer extends Thread {
 				port += 10000;
 				this.port = port;
 				sock = new ServerSocket(port);
-			} catch (Exception ee) { }
+			} catch (Exception ee) {
+				// both ports are taken: this canvas runs without a server
+				System.out.println("ServerSocket failed on port " + port + ": " + ee);
+				return;
+			}
 		}
 
 		host = sock.getInetAddress().getCanonicalHostName();
@@ -38,7 +42,7 @@ public class DrawServer extends Thread {
 	public void run() {
 
 		try {
-			while (true) {
+			while (sock != null) {
 				client = sock.accept();
 				Thread server = new DrawServerThread(can, client);
 				server.start();

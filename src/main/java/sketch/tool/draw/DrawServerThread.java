@@ -29,11 +29,15 @@ public class DrawServerThread extends Thread {
 	public String effectDelete(String b0) {
 		String backspace = "";
 		String enter = "";
-		Pattern p = Pattern.compile(".\b");
+		// Each pass removes one character per backspace, so a run of backspaces takes as many.
+		Pattern p = Pattern.compile("[^\b]\b");
 		Matcher m;
 		m = p.matcher(b0);
-		b0 = m.replaceAll("");
-		p = Pattern.compile("^\b");
+		while (m.find()) {
+			b0 = m.replaceAll("");
+			m = p.matcher(b0);
+		}
+		p = Pattern.compile("^\b+");
 		m = p.matcher(b0);
 		b0 = m.replaceAll("");
 		return b0;
@@ -54,6 +58,11 @@ public class DrawServerThread extends Thread {
 				while (client.isConnected()) {
 					try {
 						a = br.readLine();
+						if (a == null) { // the client closed its side
+							client.close();
+							client = null;
+							break;
+						}
 						a = effectDelete(a);
 						System.out.println(a.length());
 						for (int i = 0; i < a.length(); i++) 
@@ -61,13 +70,13 @@ public class DrawServerThread extends Thread {
 						System.out.println(a);
 
 					} catch (Exception ee) { 
-						if (ee instanceof SocketException) {
-							client.close();
-							client = null;
-							break; 
-						} else {
+						if (!(ee instanceof SocketException)) {
 							ee.printStackTrace();
 						}
+						// the line could not be read: close rather than run the last one again
+						client.close();
+						client = null;
+						break; 
 					}
 					if (!a.equals("exit")) {
 						if (can != null) {

@@ -6,7 +6,7 @@ package sketch.tool.draw;
 public class DrawTic extends Thread {
 	DrawCanvas can;
 	int interval = 500; //500ms
-	boolean fLoop = true;
+	volatile boolean fLoop = true;
 
 	public DrawTic(DrawCanvas can) {
 		this.can= can;

@@ -21,6 +21,7 @@ class DrawVirtualPoint extends DrawPoint {
 	public DrawVirtualPoint(Point ap) {
 		this.x = ap.x;
 		this.y = ap.y;
+		this.org = new Point(ap); // the point is its own origin
 		adjustPoint();
 	} // DrawVirtualPoint
 	
