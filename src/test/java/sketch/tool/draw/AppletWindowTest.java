@@ -87,4 +87,23 @@ public class AppletWindowTest {
 		assertTrue(composed(ap.can, "compo") > 0);
 		f.dispose();
 	}
+
+	@Test
+	public void drawApplet2MainPlaysItsCueWithoutACodeBase() throws Exception {
+		java.io.File au = new java.io.File("sound/drip.au");
+		au.getParentFile().mkdirs();
+		// a Sun audio header (8-bit linear, 8000 Hz, mono) and a little silence
+		java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(24 + 800);
+		b.putInt(0x2e736e64).putInt(24).putInt(800).putInt(2).putInt(8000).putInt(1);
+		boolean on = DrawSound.on;
+		DrawSound.on = true;
+		try {
+			java.nio.file.Files.write(au.toPath(), b.array());
+			DrawApplet2.main(new String[0]);
+		} finally {
+			DrawSound.on = on;
+			au.delete();
+			au.getParentFile().delete();
+		}
+	}
 }

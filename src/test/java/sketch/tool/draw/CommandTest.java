@@ -151,11 +151,20 @@ public class CommandTest {
 	@Test
 	public void postscriptWritesTheDrawing() throws Exception {
 		can.command("oval 10 10 60 40", true);
+		can.command("complex 100 100 200 200", true);
+		last().draw(new java.awt.image.BufferedImage(300, 300, 1).getGraphics());
 		File ps = new File(tmp.getRoot(), "pic");
 		can.command("postscript " + ps, true);
 		String text = new String(Files.readAllBytes(new File(ps + ".ps").toPath()));
 		assertTrue(text, text.startsWith("%!"));
 		assertTrue(text, text.contains("DrawOval"));
+		// the oval's centre is moved to before the scale, so it is not scaled with the radius
+		String oval = text.substring(text.indexOf("/DrawOval {"));
+		assertTrue(text, oval.substring(0, oval.indexOf("} bind def")).contains("translate\n  scale\n"));
+		// the complex shape is its four rectangles
+		String complex = text.substring(text.indexOf("/DrawComplex"));
+		assertEquals(4, complex.split(" DrawRect\n").length - 1);
+		assertFalse(text, text.contains(" DrawComplex\n"));
 	}
 
 	@Test
@@ -279,6 +288,101 @@ public class CommandTest {
 		assertEquals("null", client.command("bye"));
 		assertNull(client.command("rect 0 0 5 5"));
 		assertEquals(2, objects().size());
+
+		// two asynchronous commands in a row each run once
+		client = new DrawClient("localhost", port + 10000);
+		client.asyncCommand("line 0 0 9 9");
+		client.asyncCommand("hline 0 5 9 5");
+		for (int i = 0; i < 100 && objects().size() < 4; i++) {
+			Thread.sleep(20);
+		}
+		Thread.sleep(200);
+		assertEquals(4, objects().size());
+		assertEquals(1, objects().stream().filter(o -> o instanceof DrawHLine).count());
+
+		// a client that closes its side without "bye" has its connection closed by the server
+		java.net.Socket s = new java.net.Socket("localhost", port + 10000);
+		s.setSoTimeout(5000);
+		s.shutdownOutput();
+		assertEquals(-1, s.getInputStream().read());
+		s.close();
+	}
+
+	/** A command handler of the user's own, registered with cmdadd, that fails on "fail". */
+	public static class Failing extends DrawCmd {
+		public boolean onCommand(String s) {
+			if (s.equals("fail")) {
+				throw new IllegalStateException("fail");
+			}
+			return false;
+		}
+	}
+
+	@Test
+	public void aHandlerThatFailsLeavesTheCanvasFreeForTheNextCommand() {
+		can.command("cmdadd sketch.tool.draw.CommandTest$Failing", true);
+		can.command("fail", true);
+		assertNotEquals("busy", can.command("rect 0 0 10 10", true));
+		assertEquals(1, objects().size());
+	}
+
+	@Test
+	public void groupsTakeTheBoundsOfAllTheirPartsAndAnEmptyGroupDrawsAndMoves() {
+		can.command("hline 0 10 90 10", true);
+		can.command("rect 20 20 40 40", true);
+		can.command("group " + id(0) + " " + id(1), true);
+		assertEquals(new Rectangle(0, 10, 90, 30), last().getBounds());
+
+		can.command("group", true);
+		java.awt.Graphics g = new java.awt.image.BufferedImage(100, 100, 1).getGraphics();
+		last().draw(g);
+		last().translate(5, 5);
+	}
+
+	@Test
+	public void outlinedPolylineAndPolygonAreHitBesideTheirStraightEdges() {
+		can.command("polyline 10 10 90 10 90 60 150 60", true);
+		assertTrue(last().checkHit(50, 12));
+		assertTrue(last().checkHit(92, 30));
+		assertFalse(last().checkHit(50, 30));
+
+		DrawPointVector pv = new DrawPointVector();
+		pv.addElement(new java.awt.Point(10, 10));
+		pv.addElement(new java.awt.Point(90, 10));
+		pv.addElement(new java.awt.Point(90, 60));
+		DrawObject pgon = DrawObject.create(can, "DrawPgon", pv);
+		pgon.setFill(1);
+		assertTrue(pgon.checkHit(50, 8));
+		assertFalse(pgon.checkHit(60, 20));
+	}
+
+	@Test
+	public void aWhiteRubberBandChangesThePixelsItCrosses() {
+		can.command("color white", true);
+		can.command("rect 10 10 50 50", true);
+		java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(60, 60, 1);
+		java.awt.Graphics g = im.getGraphics();
+		g.setColor(Color.white);
+		g.fillRect(0, 0, 60, 60);
+		last().displayXOR(g);
+		assertNotEquals(Color.white.getRGB(), im.getRGB(10, 30));
+	}
+
+	@Test
+	public void attributesAndFontsReadBackWhatTheyWrite() {
+		DrawAttr attr = new DrawAttr();
+		attr.setBackground(null);
+		attr.setLinewidth(7);
+		DrawAttr read = new DrawAttr();
+		read.fromText(attr.toString());
+		assertNull(read.getBackground());
+		assertEquals(7, read.getLinewidth());
+
+		java.awt.Font font = new java.awt.Font("DejaVu Sans Mono", java.awt.Font.BOLD, 20);
+		assertEquals(font, DrawFont.textToFont(DrawFont.fontToText(font)));
+		DrawFont df = new DrawFont();
+		df.fromText(new DrawFont(font).toText());
+		assertEquals(font, DrawFont.getFont(df));
 	}
 
 	@Test

@@ -138,6 +138,14 @@ public class CompositionTest {
 		assertEquals(10, objects().size());
 	}
 
+	@Test(timeout = 20000)
+	public void rainGivesUpWhenNoPlaceMeetsItsMode() {
+		// only places that overlap a shape are taken, and the mask holds none
+		can.command("mode01", false);
+		assertTrue(run("*boxer").isEmpty());
+		assertTrue(run("rain").isEmpty());
+	}
+
 	@Test
 	public void mondrianDrawsReplacesAndWipes() {
 		Vector<DrawObject> mond = run("mondrian");

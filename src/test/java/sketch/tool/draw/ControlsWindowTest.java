@@ -63,6 +63,20 @@ public class ControlsWindowTest {
 		assertEquals(2, objects().size());
 		assertEquals(Color.red, objects().get(0).getColor());
 		assertEquals(Color.blue, objects().get(1).getColor());
+
+		// a list made with a client sends the block to that client's server
+		int port = 20000 + (int) (Math.random() * 9000);
+		DrawServer server = new DrawServer(can, port);
+		server.setDaemon(true);
+		server.start();
+		l = new DrawListCmd(new DrawClient("localhost", server.port), false);
+		l.importFile(ope.getPath());
+		l.select(0);
+		l.itemStateChanged(new ItemEvent(l, ItemEvent.ITEM_STATE_CHANGED, 0, ItemEvent.SELECTED));
+		assertEquals(4, objects().size());
+
+		// a command list of a folder that is not there is empty
+		assertEquals(0, new DrawCommandList(null, new File(tmp.getRoot(), "none").getPath(), ".ope").getItemCount());
 	}
 
 	static void paletteItem(DrawCanvas can, String item) throws Exception {
@@ -118,6 +132,9 @@ public class ControlsWindowTest {
 		DrawImage drawn = (DrawImage) objects().get(0);
 		assertEquals(pic.getPath(), drawn.imgFilename);
 		assertNotNull(drawn.img);
+		// a picture that cannot be read leaves the default size as it was
+		can.command("loadimage " + new File(tmp.getRoot(), "none.png"), true);
+		assertEquals(40, DrawImage.getDefaultImageWidth());
 
 		can.command("clear", true);
 		can.command("colormap 2 1", true);
@@ -181,6 +198,19 @@ public class ControlsWindowTest {
 		sel.actionPerformed(new java.awt.event.ActionEvent(sel, 0, "まる"));
 		waitFor(2);
 		assertTrue(objects().get(1) instanceof DrawOval);
+
+		// a select.ini with fewer commands than buttons
+		File ini = new File("museum/select.ini");
+		ini.getParentFile().mkdirs();
+		try {
+			Files.write(ini.toPath(), "<=\n=>\nclear\n".getBytes());
+			DrawSelect few = new DrawSelect(DrawMode.MUSEUM);
+			few.init(5);
+			assertEquals("clear", few.butv.get(2).getLabel());
+		} finally {
+			ini.delete();
+			ini.getParentFile().delete();
+		}
 	}
 
 	@Test

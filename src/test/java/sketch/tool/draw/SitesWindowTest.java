@@ -65,6 +65,9 @@ public class SitesWindowTest {
 
 	@Test
 	public void netExportAndPngDeliverThePictureIntact() throws Exception {
+		// the drawing's text holds the form's own delimiters
+		can.command("text R&D=50%+", false);
+		can.command("string 10 70", false);
 		can.command("net-export", false);
 		assertArrayEquals(read("drawdata/senddata.png"), Files.readAllBytes(dir.resolve("test.png")));
 		assertEquals(can.toText(), new String(Files.readAllBytes(dir.resolve("test.drw"))));
@@ -75,6 +78,7 @@ public class SitesWindowTest {
 
 		can.command("n-jpg pic2", false);
 		assertArrayEquals(read("drawdata/pic2.jpg"), Files.readAllBytes(dir.resolve("pic2.jpg")));
+		assertEquals(can.toText(), new String(Files.readAllBytes(dir.resolve("pic2.drw"))));
 	}
 
 	@Test
@@ -83,6 +87,10 @@ public class SitesWindowTest {
 		assertEquals("line 10 20 30 40\r\n", new String(Files.readAllBytes(dir.resolve("upload.drw"))));
 		DrawHttpUploader2.main(new String[0]);
 		assertTrue(new String(Files.readAllBytes(dir.resolve("save2.rb.txt"))).contains("line 10 20 30 40\r\n"));
+		// a text longer than 65535 bytes goes whole
+		String lines = "line 10 20 30 40\r\n".repeat(5000);
+		new DrawHttpUploader2("http://localhost/sketch/tool/save2.rb").send(lines);
+		assertTrue(new String(Files.readAllBytes(dir.resolve("save2.rb.txt"))).contains(lines));
 	}
 
 	@Test
