@@ -229,24 +229,13 @@ public class DrawComplex extends DrawGroup {
 	
 	public String toPostScript() {
 		StringBuffer sb = new StringBuffer("");
-		int f		= attr.getFill();
-		int t		= attr.getLinewidth();
 		
 		sb.append(setPSpath());
 		sb.append("\n");
 		sb.append(" gsave\n");
-		// The four rectangles that draw shows, each with its own attributes.
+		// The four rectangles that draw shows, each filled and stroked with its own attributes.
 		for(int i=0; i<objects.size(); i++) {
 			sb.append(objects.elementAt(i).toPostScript());
-		}
-		// Fill mode 2 fills, 1 strokes, and 3 does both. The fill is wrapped in gsave/grestore so
-		// the path survives for the stroke.
-		if(f==2 || f==3) {
-			sb.append( "  gsave " + attr.getPSFcolor() + " fill grestore\n");
-		}
-		if(f==1 || f==3) {
-			sb.append( "  gsave " + attr.getPSFcolor() + "\n");
-			sb.append( "  " + t + " setlinewidth stroke grestore\n");
 		}
 		sb.append(" grestore\n");
 		return sb.toString();

@@ -322,6 +322,8 @@ public abstract class DrawObject implements java.lang.Cloneable {
       */
     public DrawObject(DrawAttr at) {
         updateAttr(at);
+        // empty bounds, as in the constructor without attributes
+        bound = new Rectangle(0, 0, -1, -1);
     }
 
     /**
