@@ -108,6 +108,24 @@ public class ControlsWindowTest {
 	}
 
 	@Test
+	public void aPaletteWithoutIconsTakesThePictureColoursAndItsClicksSetTheColour() throws Exception {
+		java.awt.Frame f = shown();
+		can.setDefaultImage(picture(Color.green, Color.green).getPath());
+		DrawColorPaletteCanvas pc = new DrawColorPaletteCanvas(can, false, false);
+		java.awt.Frame pf = new java.awt.Frame();
+		pf.add(pc);
+		pf.pack();
+		pf.setVisible(true);
+		Thread.sleep(500);
+		pc.setMode(DrawColorPaletteCanvas.UPDATE);
+		assertEquals(Color.green, pc.vp.elementAt(0));
+		pc.dispatchEvent(new java.awt.event.MouseEvent(pc, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 2, 2, 1, false));
+		assertEquals(Color.green, can.getDefaultForeground());
+		pf.dispose();
+		f.dispose();
+	}
+
+	@Test
 	public void primitivePaletteMakesThePaletteOnceAndItsCellsSetTheColour() throws Exception {
 		java.awt.Frame f = shown();
 		paletteItem(can, "primitive-palette");
