@@ -333,10 +333,12 @@ public class CommandTest {
 		can.command("group " + id(0) + " " + id(1), true);
 		assertEquals(new Rectangle(0, 10, 90, 30), last().getBounds());
 
-		can.command("group", true);
-		java.awt.Graphics g = new java.awt.image.BufferedImage(100, 100, 1).getGraphics();
-		last().draw(g);
-		last().translate(5, 5);
+		// a group left without parts has no bounds, and is still drawn and moved
+		DrawGroup g = (DrawGroup) last();
+		g.remove(1);
+		g.remove(0);
+		g.draw(new java.awt.image.BufferedImage(100, 100, 1).getGraphics());
+		g.translate(5, 5);
 	}
 
 	@Test
