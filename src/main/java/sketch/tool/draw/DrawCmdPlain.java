@@ -207,7 +207,7 @@ public class DrawCmdPlain extends DrawCmd {
             } // B) sel
 	    else if (op.equals("select")) {
                 if( size > 1 ) {
-                    String selId = (String)cmd.elementAt(1);
+                    String selId = cmd.elementAt(1);
                     if( selId.equals("all") ) {
 	                can.selectAll();
                     } else if( selId.equals("off") ) {
@@ -686,8 +686,8 @@ public class DrawCmdPlain extends DrawCmd {
 			
 	    } else if (op.equals("net-login")) {
 			DrawDebug.debug("net-login:1");
-			String name = (String)cmd.elementAt(1);
-			String pass = (String)cmd.elementAt(2);
+			String name = cmd.elementAt(1);
+			String pass = cmd.elementAt(2);
 			String newLoginID = new String();
 			
 			try {
@@ -724,7 +724,7 @@ public class DrawCmdPlain extends DrawCmd {
 			
 			//画像ファイルを出力(jpg)
 			BufferedImage img = (BufferedImage)can.exportPaint();
-			String filename = (String)cmd.elementAt(1);
+			String filename = cmd.elementAt(1);
 			int h = 0;
 			String up_name = filename;
             try {
@@ -782,7 +782,7 @@ public class DrawCmdPlain extends DrawCmd {
 	    } else if (op.equals("png")) {
 			System.out.println("start net-export");
 			BufferedImage img = (BufferedImage)can.exportPaint();
-			String filename = (String)cmd.elementAt(1);
+			String filename = cmd.elementAt(1);
 			String up_name = filename;
             try {
                 new File("data").mkdirs();
@@ -885,7 +885,7 @@ public class DrawCmdPlain extends DrawCmd {
 		if( pal == null )
                    return false;
 		if( size > 1 ) {
-		   if( ((String)cmd.elementAt(1)).equals("image") )
+		   if( cmd.elementAt(1).equals("image") )
                        pal.setMode(1);
                    else
                        pal.setMode(0);

@@ -88,7 +88,7 @@ public class DrawListCmd extends List
         else if ( fLocal == false && fMultiple == true ){
             for ( int j = 0; j < vect.size(); j++ ){
                 if ( vect.elementAt(j) instanceof DrawClient )
-                    ((DrawClient)vect.elementAt(j)).command( cmd );
+                    vect.elementAt(j).command( cmd );
             }
         }
     }
