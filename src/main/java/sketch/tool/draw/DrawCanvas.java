@@ -693,7 +693,7 @@ public class DrawCanvas extends DrawControlCanvas implements Printable, MouseLis
 			// Every registered command is asked, newest first, and all that accept the line run;
 			// the loop does not stop at the first match.
 			for (index = cmdVector.size() - 1; index >= 0; index--) {
-				DrawCmd drawCmd = (DrawCmd) cmdVector.elementAt(index);
+				DrawCmd drawCmd = cmdVector.elementAt(index);
 				DrawDebug.check("onCommand " + index + " " + drawCmd.getName());
 				if (drawCmd != null) {
 					try {
@@ -754,7 +754,7 @@ public class DrawCanvas extends DrawControlCanvas implements Printable, MouseLis
 		}
 		fRedraw = false;
 		for (index = cmdVector.size() - 1; index >= 0; index--) {
-			DrawCmd drawCmd = (DrawCmd) cmdVector.elementAt(index);
+			DrawCmd drawCmd = cmdVector.elementAt(index);
 			if (drawCmd != null) {
 				if (drawCmd.onCommand(cmdStr)) {
 					fMatched = true;
@@ -1859,7 +1859,7 @@ displayObject(pointObject);
 				if (cmdCurrent < 0) {
 					cmdCurrent = 0;
 				}
-				setText((String) cmdHistory.elementAt(cmdCurrent));
+				setText(cmdHistory.elementAt(cmdCurrent));
 			}
 			return;
 			//
@@ -1873,7 +1873,7 @@ displayObject(pointObject);
 					cmdCurrent = size;
 					setText("");
 				} else {
-					setText((String) cmdHistory.elementAt(cmdCurrent));
+					setText(cmdHistory.elementAt(cmdCurrent));
 				}
 			}
 			return;
@@ -2001,7 +2001,7 @@ displayObject(pointObject);
 	synchronized void hideSelected(Vector<DrawObject> objects) {
 		DrawObject drawObjectArg;
 		for (int i = objects.size() - 1; i >= 0; i--) {
-			drawObjectArg = (DrawObject) objects.elementAt(i);
+			drawObjectArg = objects.elementAt(i);
 			if (drawObjectArg != null) {
 				if (!drawObjectArg.matchStatus(0)) {
 					hideObject(drawObjectArg);
@@ -2037,7 +2037,7 @@ displayObject(pointObject);
 	synchronized void selectAll(Vector<DrawObject> objects) {
 		DrawObject drawObjectArg;
 		for (int i = objects.size() - 1; i >= 0; i--) {
-			drawObjectArg = (DrawObject) objects.elementAt(i);
+			drawObjectArg = objects.elementAt(i);
 			if (drawObjectArg != null) {
 				if (drawObjectArg.visible) {
 					drawObjectArg.setStatus(2);
@@ -2053,7 +2053,7 @@ displayObject(pointObject);
 	synchronized void deselectAll(Vector<DrawObject> objects) {
 		DrawObject drawObjectArg;
 		for (int i = objects.size() - 1; i >= 0; i--) {
-			drawObjectArg = (DrawObject) objects.elementAt(i);
+			drawObjectArg = objects.elementAt(i);
 			if (drawObjectArg != null) {
 				if (drawObjectArg.visible) {
 					drawObjectArg.setStatus(0);
@@ -2074,7 +2074,7 @@ displayObject(pointObject);
 		DrawObject drawObjectArg;
 		Vector<DrawObject> v = new Vector<DrawObject>();
 		for (int i = 0; i < size; i++) {
-			drawObjectArg = (DrawObject) objects.elementAt(i);
+			drawObjectArg = objects.elementAt(i);
 			if (drawObjectArg != null) {
 				if (drawObjectArg.visible) {
 					if (!drawObjectArg.matchStatus(0)) {
@@ -2117,7 +2117,7 @@ displayObject(pointObject);
 	synchronized void flipVisible(Vector<DrawObject> objects) {
 		DrawObject drawObjectArg;
 		for (int i = objects.size() - 1; i >= 0; i--) {
-			drawObjectArg = (DrawObject) objects.elementAt(i);
+			drawObjectArg = objects.elementAt(i);
 			if (drawObjectArg != null) {
 				drawObjectArg.setStatus(0);
 				drawObjectArg.flipVisible();
@@ -2167,7 +2167,7 @@ displayObject(pointObject);
 			}
 			nextIdx = currentIdx + 1;
 			while (nextIdx < size) {
-				objectArg = (DrawObject) objects.elementAt(nextIdx);
+				objectArg = objects.elementAt(nextIdx);
 				if (objectArg != null) {
 					if (objectArg.visible == false) {
 						return objectArg;
@@ -2177,7 +2177,7 @@ displayObject(pointObject);
 			} //wrap around to top of list
 			nextIdx = 0;
 			while (nextIdx <= currentIdx) {
-				objectArg = (DrawObject) objects.elementAt(nextIdx);
+				objectArg = objects.elementAt(nextIdx);
 				if (objectArg != null) {
 					if (objectArg.visible == false) {
 						return objectArg;
@@ -2189,7 +2189,7 @@ displayObject(pointObject);
 		}
 		//no-current-obj-exist
 		for (nextIdx = 0; nextIdx < size; nextIdx++) {
-			objectArg = (DrawObject) objects.elementAt(nextIdx);
+			objectArg = objects.elementAt(nextIdx);
 			if (objectArg != null) {
 				if (objectArg.visible == false) {
 					return objectArg;
@@ -2211,7 +2211,7 @@ displayObject(pointObject);
 			return null; //NoData
 		} else if (currentObjectArg == null) { //no-current-obj-exist
 			for (nextIdx = 0; nextIdx < size; nextIdx++) {
-				objectArg = (DrawObject) objects.elementAt(nextIdx);
+				objectArg = objects.elementAt(nextIdx);
 				if (objectArg != null) {
 					if (objectArg.visible == true) {
 						return objectArg;
@@ -2241,7 +2241,7 @@ displayObject(pointObject);
 			nextIdx = currentIdx == -1 ? -1 : currentIdx;
 			nextIdx++;
 			while (nextIdx < size) {
-				objectArg = (DrawObject) objects.elementAt(nextIdx);
+				objectArg = objects.elementAt(nextIdx);
 				if (objectArg != null) {
 					if (objectArg.visible == true) {
 						nextIndexHint = nextIdx;
@@ -2252,7 +2252,7 @@ displayObject(pointObject);
 			} //wrap around to top of list
 			nextIdx = 0;
 			while (nextIdx <= currentIdx) {
-				objectArg = (DrawObject) objects.elementAt(nextIdx);
+				objectArg = objects.elementAt(nextIdx);
 				if (objectArg != null) {
 					if (objectArg.visible == true) {
 						nextIndexHint = nextIdx;
@@ -2276,7 +2276,7 @@ displayObject(pointObject);
 		int nextIdx = -1;
 		int size = -1;
 		if (drawSource != null) {
-			objects = (Vector<DrawObject>) drawSource.getObjects();
+			objects = drawSource.getObjects();
 		}
 		if (objects == null) {
 			return;
@@ -2284,7 +2284,7 @@ displayObject(pointObject);
 			return; //NoData
 		} else if (objectArg == null) {
 			for (nextIdx = 0; nextIdx < size; nextIdx++) {
-				objectArg = (DrawObject) objects.elementAt(nextIdx);
+				objectArg = objects.elementAt(nextIdx);
 				if (objectArg != null) {
 					if (objectArg.visible == true) {
 						drawObjects.addElement((DrawObject) objectArg.clone(this));
@@ -2374,7 +2374,7 @@ displayObject(pointObject);
 		DrawObject vObj;
 		int size = objects.size();
 		for (int i = 0; i < size; i++) {
-			vObj = (DrawObject) objects.elementAt(i);
+			vObj = objects.elementAt(i);
 			if (vObj != null) {
 				if (!vObj.matchStatus(0)) {
 					vObj.translate(offx, offy);
@@ -2386,7 +2386,7 @@ displayObject(pointObject);
 	synchronized void deleteSelected(Vector<DrawObject> objects) {
 		DrawObject drawObjectArg;
 		for (int i = objects.size() - 1; i >= 0; i--) {
-			drawObjectArg = (DrawObject) objects.elementAt(i);
+			drawObjectArg = objects.elementAt(i);
 			if (drawObjectArg != null) {
 				if (!drawObjectArg.matchStatus(0)) {
 					deleteObject(drawObjectArg);
@@ -2402,7 +2402,7 @@ displayObject(pointObject);
 	synchronized boolean checkAnySelected(Vector<DrawObject> objects) {
 		DrawObject drawObjectArg;
 		for (int i = objects.size() - 1; i >= 0; i--) {
-			drawObjectArg = (DrawObject) objects.elementAt(i);
+			drawObjectArg = objects.elementAt(i);
 			if (drawObjectArg != null) {
 				if (!drawObjectArg.matchStatus(0)) {
 					return true;
@@ -2421,7 +2421,7 @@ displayObject(pointObject);
 		boolean success = false;
 		DrawObject drawObjectArg;
 		for (int i = objects.size() - 1; i >= 0; i--) {
-			drawObjectArg = (DrawObject) objects.elementAt(i);
+			drawObjectArg = objects.elementAt(i);
 			if (drawObjectArg != null) {
 				if (!drawObjectArg.matchStatus(0)) {
 					drawObjectArg.setColor(col);
@@ -2439,7 +2439,7 @@ displayObject(pointObject);
 	synchronized void changeFillSelected(Vector<DrawObject> objects, int mode) {
 		DrawObject drawObjectArg;
 		for (int i = objects.size() - 1; i >= 0; i--) {
-			drawObjectArg = (DrawObject) objects.elementAt(i);
+			drawObjectArg = objects.elementAt(i);
 			if (drawObjectArg != null) {
 				if (!drawObjectArg.matchStatus(0)) {
 					drawObjectArg.setFill(mode);
@@ -2456,7 +2456,7 @@ displayObject(pointObject);
 			Vector<DrawObject> objects, int mode) {
 		DrawObject drawObjectArg;
 		for (int i = objects.size() - 1; i >= 0; i--) {
-			drawObjectArg = (DrawObject) objects.elementAt(i);
+			drawObjectArg = objects.elementAt(i);
 			if (drawObjectArg != null) {
 				if (!drawObjectArg.matchStatus(0)) {
 					drawObjectArg.setConnect(mode);
@@ -2472,7 +2472,7 @@ displayObject(pointObject);
 	synchronized void changeLinewidthSelected(Vector<DrawObject> objects, int wd) {
 		DrawObject drawObjectArg;
 		for (int i = objects.size() - 1; i >= 0; i--) {
-			drawObjectArg = (DrawObject) objects.elementAt(i);
+			drawObjectArg = objects.elementAt(i);
 			if (drawObjectArg != null) {
 				if (!drawObjectArg.matchStatus(0)) {
 					drawObjectArg.setLinewidth(wd);
@@ -2489,7 +2489,7 @@ displayObject(pointObject);
 			Vector<DrawObject> objects, float alpha) {
 		DrawObject drawObjectArg;
 		for (int i = objects.size() - 1; i >= 0; i--) {
-			drawObjectArg = (DrawObject) objects.elementAt(i);
+			drawObjectArg = objects.elementAt(i);
 			if (drawObjectArg != null) {
 				if (!drawObjectArg.matchStatus(0)) {
 					drawObjectArg.setAlpha(alpha);
@@ -2751,7 +2751,7 @@ g2.setTransform(at);
 		DrawObject obj;
 		try {
 			for (int i = 0; i < sizeBackObj; i++) {
-				obj = (DrawObject) backObjects.elementAt(i);
+				obj = backObjects.elementAt(i);
 				if (obj != null) {
 					obj.display(g);
 				}

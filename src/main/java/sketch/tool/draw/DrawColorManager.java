@@ -99,7 +99,7 @@ public class DrawColorManager {
   public Color getNextColor() {
     crnt = crnt + 1;
     crnt = crnt % size;
-    return (Color) vp.elementAt(crnt);
+    return vp.elementAt(crnt);
   }
 
 }

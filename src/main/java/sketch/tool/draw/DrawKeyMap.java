@@ -45,22 +45,22 @@ public class DrawKeyMap extends Hashtable<String,String>{
 	public String getCommand( int code ){
 		String cmd = null;
 		switch (code){
-		case KeyEvent.VK_F1: cmd = (String) get( "VK_F1"); break;
-		case KeyEvent.VK_F2: cmd = (String) get( "VK_F2"); break;
-		case KeyEvent.VK_F3: cmd = (String) get( "VK_F3"); break;
-		case KeyEvent.VK_F4: cmd = (String) get( "VK_F4"); break;
-		case KeyEvent.VK_F5: cmd = (String) get( "VK_F5"); break;
-		case KeyEvent.VK_F6: cmd = (String) get( "VK_F6"); break;
-		case KeyEvent.VK_F7: cmd = (String) get( "VK_F7"); break;
-		case KeyEvent.VK_F8: cmd = (String) get( "VK_F8"); break;
-		case KeyEvent.VK_F9: cmd = (String) get( "VK_F9"); break;
-		case KeyEvent.VK_F10: cmd = (String) get( "VK_F10"); break;
-		case KeyEvent.VK_F11: cmd = (String) get( "VK_F11"); break;
-		case KeyEvent.VK_F12: cmd = (String) get( "VK_F12"); break;
-		case KeyEvent.VK_HOME: cmd = (String) get( "VK_HOME"); break;
-		case KeyEvent.VK_PAGE_UP: cmd = (String) get( "VK_PAGE_UP"); break;
-		case KeyEvent.VK_PAGE_DOWN: cmd = (String) get( "VK_PAGE_DOWN"); break;
-		case KeyEvent.VK_ESCAPE: cmd = (String) get( "VK_ESCAPE"); break;
+		case KeyEvent.VK_F1: cmd = get( "VK_F1"); break;
+		case KeyEvent.VK_F2: cmd = get( "VK_F2"); break;
+		case KeyEvent.VK_F3: cmd = get( "VK_F3"); break;
+		case KeyEvent.VK_F4: cmd = get( "VK_F4"); break;
+		case KeyEvent.VK_F5: cmd = get( "VK_F5"); break;
+		case KeyEvent.VK_F6: cmd = get( "VK_F6"); break;
+		case KeyEvent.VK_F7: cmd = get( "VK_F7"); break;
+		case KeyEvent.VK_F8: cmd = get( "VK_F8"); break;
+		case KeyEvent.VK_F9: cmd = get( "VK_F9"); break;
+		case KeyEvent.VK_F10: cmd = get( "VK_F10"); break;
+		case KeyEvent.VK_F11: cmd = get( "VK_F11"); break;
+		case KeyEvent.VK_F12: cmd = get( "VK_F12"); break;
+		case KeyEvent.VK_HOME: cmd = get( "VK_HOME"); break;
+		case KeyEvent.VK_PAGE_UP: cmd = get( "VK_PAGE_UP"); break;
+		case KeyEvent.VK_PAGE_DOWN: cmd = get( "VK_PAGE_DOWN"); break;
+		case KeyEvent.VK_ESCAPE: cmd = get( "VK_ESCAPE"); break;
 		default: break;
 		}
 		return cmd;
