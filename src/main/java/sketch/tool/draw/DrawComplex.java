@@ -87,7 +87,7 @@ public class DrawComplex extends DrawGroup {
 			// x mixes only control-point x values and y only y values. For example, v[2] is (p0.x,
 			// 0.8*p1.y + 0.2*p2.y).
 			for(int j=0; j<N_IN; j++) {
-				p    = (Point) vp.elementAt(j);
+				p    = vp.elementAt(j);
 				// The sum is cut to an int once, at the end: with p0.x = p1.x = 3, v[1].x is 3.
 				wx += matrix_x[i][j]*p.x;
 				wy += matrix_y[i][j]*p.y;
@@ -112,29 +112,29 @@ public class DrawComplex extends DrawGroup {
 	
 		// Each rectangle takes one pair of generated points: v0-v1, v2-v3, v4-v5, v6-v7.
 		argp.clear();
-		argp.addElement((Point)v.elementAt(0));
-		argp.addElement((Point)v.elementAt(1));
+		argp.addElement(v.elementAt(0));
+		argp.addElement(v.elementAt(1));
 		obj	= can.createObject("DrawRect");
 		insertObject(obj);
 		can.deleteObject(obj);
 
 		argp.clear();
-		argp.addElement((Point)v.elementAt(2));
-		argp.addElement((Point)v.elementAt(3));
+		argp.addElement(v.elementAt(2));
+		argp.addElement(v.elementAt(3));
 		obj	= can.createObject("DrawRect");
 		insertObject(obj);
 		can.deleteObject(obj);
 		
 		argp.clear();
-		argp.addElement((Point)v.elementAt(4));
-		argp.addElement((Point)v.elementAt(5));
+		argp.addElement(v.elementAt(4));
+		argp.addElement(v.elementAt(5));
 		obj	= can.createObject("DrawRect");
 		insertObject(obj);
 		can.deleteObject(obj);
 		
 		argp.clear();
-		argp.addElement((Point)v.elementAt(6));
-		argp.addElement((Point)v.elementAt(7));
+		argp.addElement(v.elementAt(6));
+		argp.addElement(v.elementAt(7));
 		obj	= can.createObject("DrawRect");
 		insertObject(obj);
 		can.deleteObject(obj);
@@ -157,12 +157,12 @@ public class DrawComplex extends DrawGroup {
 		size = vp.size();
 		
 		for(int i=0;i<size;i++) {
-			p = (Point)vp.elementAt(i);
+			p = vp.elementAt(i);
 			p.translate(dx,dy);
 		}
 		
 		for(int i=0;i<objects.size();i++) {
-			o = (DrawObject)objects.elementAt(i);
+			o = objects.elementAt(i);
 			if(o==null) continue;
 			o.translate(dx,dy);
 		}
@@ -171,7 +171,7 @@ public class DrawComplex extends DrawGroup {
 
 	public void adjustBounds() {
 		int i=0,size	= vp.size();
-		Point xp	= (Point)vp.elementAt(0);
+		Point xp	= vp.elementAt(0);
 		if(xp==null) return;
 		try {
 			// Bounds start as a zero-size box at vp[0] and grow to cover each non-null point.
@@ -181,13 +181,13 @@ public class DrawComplex extends DrawGroup {
 				bound.setSize(0,0);
 			}
 			for(i=1; i<size; i++) {
-				xp = (Point)vp.elementAt(i);
+				xp = vp.elementAt(i);
 				if(xp==null) continue;
 				bound.add(xp);
 			}
 		} catch (Exception e) {
 			System.out.println(e);
-			System.out.println("i: " + i + " Point: " + (Point)vp.elementAt(i));
+			System.out.println("i: " + i + " Point: " + vp.elementAt(i));
 		}
 	}
 	
@@ -203,7 +203,7 @@ public class DrawComplex extends DrawGroup {
 		mapper();
 		
 		for(int i=0;i<size;i++) {
-	    	obj = (DrawObject)objects.elementAt(i);
+	    	obj = objects.elementAt(i);
 
 			obj.setVisible(true);
 	    	obj.draw(g);

@@ -118,9 +118,9 @@ public class DrawGroup extends DrawObject {
 	 * recomputed.
 	 */
 	public int insertObject( DrawObject old, DrawObject obj ){
-		int key = getObjects().indexOf( (DrawObject)old );
+		int key = getObjects().indexOf( old );
 		getObjects().add( key, obj );
-		return getObjects().lastIndexOf( (DrawObject)obj );
+		return getObjects().lastIndexOf( obj );
 	}
 	/**
 	 * Copies every non-null child. A child whose clone throws is left out, so the copy can hold
@@ -263,7 +263,7 @@ public class DrawGroup extends DrawObject {
 		n = vp.size();
 		/* 点座標の移動 */
 		for (i = 0; i < n; i++) {
-			Point v = (Point) vp.elementAt(i);
+			Point v = vp.elementAt(i);
 			v.translate(dx, dy);
 		}
 		/* 子ノードの移動 */

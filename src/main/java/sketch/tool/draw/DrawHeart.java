@@ -31,10 +31,10 @@ public class DrawHeart extends DrawObject {
 	public void init(int x1, int y1, int x2, int y2) {
 		typeName = type_name;
 		Point p1, p2;
-		int minX = (int) Math.min(x1, x2);
-		int maxX = (int) Math.max(x1, x2);
-		int minY = (int) Math.min(y1, y2);
-		int maxY = (int) Math.max(y1, y2);
+		int minX = Math.min(x1, x2);
+		int maxX = Math.max(x1, x2);
+		int minY = Math.min(y1, y2);
+		int maxY = Math.max(y1, y2);
 		/* 左上 */
 		p1 = new Point(minX, minY);
 		vp.addElement(p1);

@@ -72,10 +72,10 @@ public class DrawImage extends DrawObject
 	}
 	public void setBoundRect(Rectangle r){
 		bound = new Rectangle(r);
-		((Point)(vp.elementAt(0))).x =  r.x;
-		((Point)(vp.elementAt(0))).y = r.y;
-		((Point)(vp.elementAt(1))).x = r.x+r.width;
-		((Point)(vp.elementAt(1))).y = r.y+r.height;
+		vp.elementAt(0).x =  r.x;
+		vp.elementAt(0).y = r.y;
+		vp.elementAt(1).x = r.x+r.width;
+		vp.elementAt(1).y = r.y+r.height;
 		// adjustSize keeps only r's origin: the second point is reset to origin plus image size,
 		// so r's width and height do not last.
 		adjustSize();
@@ -89,7 +89,7 @@ public class DrawImage extends DrawObject
 		if ( defWidth <= 0) return;
 		// Keeps the default aspect ratio inside r. For example, r of 200x100 with a 32x32 default
 		// gives 6.25 > 3.125, so w becomes 100 and the box is 100x100.
-		if ( (double)w/defWidth > (double)h/defHeight)
+		if ( w/defWidth > h/defHeight)
 			w = (double) defWidth * h / defHeight;
 		else
 			h = (double) defHeight * w / defWidth;
@@ -227,9 +227,9 @@ public class DrawImage extends DrawObject
 			img_h = 32;
 		}
 		if ( vp.size() == 2 ){
-			Point p0 = (Point) vp.elementAt(0);
+			Point p0 = vp.elementAt(0);
 			if ( p0 == null ) p0 = new Point(0,0);
-			Point p1 = (Point)vp.elementAt(1);
+			Point p1 = vp.elementAt(1);
 			if ( p1 == null ){
 				 p1 = new Point(img_w, img_h);
 			}else{
@@ -243,9 +243,9 @@ public class DrawImage extends DrawObject
 			}else{
 				// setSize drops points past the second one, or pads a one-point list with null.
 				vp.setSize(2);		
-				Point p0 = (Point) vp.elementAt(0);
+				Point p0 = vp.elementAt(0);
 				if ( p0 == null ) p0 = new Point(0,0);
-				Point p1 = (Point)vp.elementAt(1);
+				Point p1 = vp.elementAt(1);
 				if ( p1 == null ){
 					 p1 = new Point(img_w, img_h);
 				}else{
@@ -268,14 +268,14 @@ public class DrawImage extends DrawObject
 			bound.x-1, bound.y-1, bound.width+2, bound.height+2); 
 	}
 	public void draw(Graphics g){
-		Point p0 = (Point)vp.elementAt(0);
-		Point p1 = (Point)vp.elementAt(1);
+		Point p0 = vp.elementAt(0);
+		Point p1 = vp.elementAt(1);
 		int x,y,r,b;
 		// Min and max allow the two points in either order.
-		x = (int)Math.min(p0.x,p1.x);
-		y = (int)Math.min(p0.y,p1.y);
-		r = (int)Math.max(p0.x,p1.x);
-		b = (int)Math.max(p0.y,p1.y);
+		x = Math.min(p0.x,p1.x);
+		y = Math.min(p0.y,p1.y);
+		r = Math.max(p0.x,p1.x);
+		b = Math.max(p0.y,p1.y);
 		if ( img == null ){
 			g.drawRect(x, y, r-x, b-y); 
 			g.drawLine(x, y, r, b); 
@@ -287,13 +287,13 @@ public class DrawImage extends DrawObject
 
 	// 外接矩形で当たり判定をする
 	public boolean checkHit(int x, int y){
-		Point p0 = (Point)vp.elementAt(0);
-		Point p1 = (Point)vp.elementAt(1);
+		Point p0 = vp.elementAt(0);
+		Point p1 = vp.elementAt(1);
 		int l,r,t,b;
-		l = (int)Math.min(p0.x,p1.x);
-		r = (int)Math.max(p0.x,p1.x);
-		t = (int)Math.min(p0.y,p1.y);
-		b = (int)Math.max(p0.y,p1.y);
+		l = Math.min(p0.x,p1.x);
+		r = Math.max(p0.x,p1.x);
+		t = Math.min(p0.y,p1.y);
+		b = Math.max(p0.y,p1.y);
 		if (
 			( l-aptrSize <= x && r-aptrSize+aptrW >= x  ) && 
 			( t-aptrSize <= y && b-aptrSize+aptrH >= y  ) 
@@ -368,7 +368,7 @@ public class DrawImage extends DrawObject
 				if ( ht.get(cd) == null ){
 					ht.put(cd, new Integer(1));
 				}else{
-					Integer c = (Integer) ht.get(cd);
+					Integer c = ht.get(cd);
 					ht.put(cd, new Integer(c.intValue()+1));
 				}
 			}
@@ -408,7 +408,7 @@ public class DrawImage extends DrawObject
 				if ( ht.get(cd) == null ){
 					ht.put(cd, new Integer(1));
 				}else{
-					Integer c = (Integer) ht.get(cd);
+					Integer c = ht.get(cd);
 					ht.put(cd, new Integer(c.intValue()+1));
 				}
 			}
@@ -444,7 +444,7 @@ public class DrawImage extends DrawObject
 				if ( ht.get(cd) == null ){
 					ht.put(cd, new Integer(1));
 				}else{
-					Integer c = (Integer) ht.get(cd);
+					Integer c = ht.get(cd);
 					ht.put(cd, new Integer(c.intValue()+1));
 				}
 			}

@@ -19,23 +19,23 @@ public class DrawLine extends DrawObject{
 		super();
 		typeName = "line";
 		initPoints(2);
-		p0 = (Point)vp.elementAt(0);
-		p1 = (Point)vp.elementAt(1);
+		p0 = vp.elementAt(0);
+		p1 = vp.elementAt(1);
 	}
 	public DrawLine(DrawAttr a0){
 		super(a0);
 		typeName = "line";
 		initPoints(2);
-		p0 = (Point)vp.elementAt(0);
-		p1 = (Point)vp.elementAt(1);
+		p0 = vp.elementAt(0);
+		p1 = vp.elementAt(1);
 	}
 
 	/**
 	 * Reloads the end points on each call so that moved points are used for drawing and hit tests.
 	 */
 	void setPath(){
-		p0 = (Point)vp.elementAt(0);
-		p1 = (Point)vp.elementAt(1);
+		p0 = vp.elementAt(0);
+		p1 = vp.elementAt(1);
 		path = new GeneralPath(GeneralPath.WIND_EVEN_ODD);
 		path.moveTo(p0.x, p0.y);
 		path.lineTo(p1.x, p1.y);
@@ -58,8 +58,8 @@ public class DrawLine extends DrawObject{
 	}
 
 	public String toPostScript(){	
-		Point	p0 = (Point) vp.elementAt(0);
-		Point	p1 = (Point) vp.elementAt(1);
+		Point	p0 = vp.elementAt(0);
+		Point	p1 = vp.elementAt(1);
 		return DrawPostScript.line(attr, p0, p1);
 	}
 }

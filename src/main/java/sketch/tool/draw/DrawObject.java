@@ -894,7 +894,7 @@ public abstract class DrawObject implements java.lang.Cloneable {
         buf += "[points]" + "\n";
         buf += " " + "size: " + size + "\n";
         for (i = 0; i < size; i++) {
-            p = (Point) vp.elementAt(i);
+            p = vp.elementAt(i);
             buf += " " + i + " " + p.x + " " + p.y + "\n";
         }
         return buf;
@@ -967,9 +967,9 @@ public abstract class DrawObject implements java.lang.Cloneable {
         }
 
         while (st.hasMoreTokens()) {
-            w = (String) st.nextToken();
+            w = st.nextToken();
             if ((w.equals("type:")) && st.hasMoreTokens()) {
-                w = (String) st.nextToken();
+                w = st.nextToken();
                 // The prefix "mima.tool.draw." is 15 characters, so substring(15) keeps the simple
                 // name: "mima.tool.draw.DrawLine" becomes "sketch.tool.draw.DrawLine".
                 if (w.startsWith("mima.tool.draw.")) {
@@ -978,12 +978,12 @@ public abstract class DrawObject implements java.lang.Cloneable {
                 }
                 desdobj = create(can, w, vpText);
             } else if ((w.equals("id:")) && st.hasMoreTokens()) {
-                w = (String) st.nextToken();
+                w = st.nextToken();
             } else if ((w.equals("level:")) && st.hasMoreTokens()) {
-                w = (String) st.nextToken();
+                w = st.nextToken();
                 desdobj.setLevel(Integer.valueOf(w).intValue());
             } else if ((w.equals("visible:")) && st.hasMoreTokens()) {
-                w = (String) st.nextToken();
+                w = st.nextToken();
                 if (w.equals("false")) {
                     desdobj.visible = false;
                 } else {
@@ -1008,7 +1008,7 @@ public abstract class DrawObject implements java.lang.Cloneable {
         int i, sz;
         sz = vp.size();
         for (i = 0; i < sz; i++) {
-            ((Point) vp.elementAt(i)).translate(dx, dy);
+            vp.elementAt(i).translate(dx, dy);
         }
         // Bound is shifted, not recomputed, so it stays right only if it matched the points
         // before.
@@ -1111,7 +1111,7 @@ public abstract class DrawObject implements java.lang.Cloneable {
         try {
             // newInstance needs an accessible no-argument constructor. Any failure prints and
             // returns null.
-            cur = (DrawObject) (DrawObject) Class.forName(classname).newInstance();
+            cur = (DrawObject) Class.forName(classname).newInstance();
 
         } catch (Exception e) {
             System.out.println("Err create object: " + classname + " : " + e);
@@ -1436,7 +1436,7 @@ public abstract class DrawObject implements java.lang.Cloneable {
         osz = vp.size();
 
         for (i = 0; i < osz; i++) {
-            if (r.contains((Point) vp.elementAt(i))) {
+            if (r.contains(vp.elementAt(i))) {
                 return i; // hit on some control point
             }
         }
@@ -1561,7 +1561,7 @@ public abstract class DrawObject implements java.lang.Cloneable {
       * get Point by Index.
       */
     public Point getPoint(int idx) {
-        return (Point) vp.elementAt(idx);
+        return vp.elementAt(idx);
     }
 
     /**
@@ -1589,10 +1589,10 @@ public abstract class DrawObject implements java.lang.Cloneable {
         }
         // size larger than two
         if (idx >= 2) {
-            op = (Point) vp.elementAt(idx - 2);
+            op = vp.elementAt(idx - 2);
             ox0 = op.x;
             oy0 = op.y;
-            op = (Point) vp.elementAt(idx - 1);
+            op = vp.elementAt(idx - 1);
             ox1 = op.x;
             oy1 = op.y;
             // check the duplicate points
@@ -1637,7 +1637,7 @@ public abstract class DrawObject implements java.lang.Cloneable {
             // An existing Point is moved in place and the bounds recomputed. Other cases go
             // through setPoint(int, Point), which grows the vector as needed.
             if (vp.elementAt(idx) instanceof Point) {
-                p = (Point) vp.elementAt(idx);
+                p = vp.elementAt(idx);
                 p.x = x;
                 p.y = y;
                 adjustBounds();
@@ -1865,7 +1865,7 @@ public abstract class DrawObject implements java.lang.Cloneable {
 
         size = vp.size();
         for (i = 0; i < size; i++) {
-            p = (Point) vp.elementAt(i);
+            p = vp.elementAt(i);
             displayHighlightPoint(g, p);
         }
     }
@@ -1883,7 +1883,7 @@ public abstract class DrawObject implements java.lang.Cloneable {
 
         size = vp.size();
         for (i = 0; i < size; i++) {
-            p = (Point) vp.elementAt(i);
+            p = vp.elementAt(i);
             // drawRect covers width+1 pixels, so ctlW-1 gives a 5x5 outline centred on the point.
             g.drawRect(p.x - ctlSize, p.y - ctlSize, ctlW - 1, ctlH - 1);
         }

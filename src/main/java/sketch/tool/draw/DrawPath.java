@@ -39,7 +39,7 @@ public class DrawPath extends DrawObject
 		int[] ay = new int [size];
 
 		for ( int i = 0; i < size; i++)	{
-			Point p = (Point)( vp.elementAt(i));
+			Point p = vp.elementAt(i);
 			ax[i] = p.x;
 			ay[i] = p.y;
 		}

@@ -41,13 +41,13 @@ public class DrawPine2 extends DrawObject{
 	@Override
   public void draw(Graphics g) {
     Graphics2D g2 = (Graphics2D)g;
-    Point pt0 = (Point)vp.elementAt(0);
-    Point pt1 = (Point)vp.elementAt(1);
+    Point pt0 = vp.elementAt(0);
+    Point pt1 = vp.elementAt(1);
 
-    int minX = (int)Math.min(pt0.x,pt1.x);
-    int maxX = (int)Math.max(pt0.x,pt1.x);
-    int minY = (int)Math.min(pt0.y,pt1.y);
-    int maxY = (int)Math.max(pt0.y,pt1.y);
+    int minX = Math.min(pt0.x,pt1.x);
+    int maxX = Math.max(pt0.x,pt1.x);
+    int minY = Math.min(pt0.y,pt1.y);
+    int maxY = Math.max(pt0.y,pt1.y);
     
 	// The grid is 1/32 of the box, truncated: a width of 100 gives stepX 3, and anything under 32
 	// gives 0, which collapses the tree to a point.
@@ -233,13 +233,13 @@ public class DrawPine2 extends DrawObject{
 
   @Override
   public boolean checkHit(int hitX, int hitY) {
-    Point pt0 = (Point)vp.elementAt(0);
-    Point pt1 = (Point)vp.elementAt(1);
+    Point pt0 = vp.elementAt(0);
+    Point pt1 = vp.elementAt(1);
 
-    int minX = (int)Math.min(pt0.x,pt1.x);
-    int maxX = (int)Math.max(pt0.x,pt1.x);
-    int minY = (int)Math.min(pt0.y,pt1.y);
-    int maxY = (int)Math.max(pt0.y,pt1.y);
+    int minX = Math.min(pt0.x,pt1.x);
+    int maxX = Math.max(pt0.x,pt1.x);
+    int minY = Math.min(pt0.y,pt1.y);
+    int maxY = Math.max(pt0.y,pt1.y);
 
     if (attr.getFill()==1){
       // The hit box runs from min-aptrSize to max-aptrSize+aptrW (aptrH for y).

@@ -37,10 +37,10 @@ public class DrawPline extends DrawObject {
     // open path implicitly.
     path = new GeneralPath(GeneralPath.WIND_NON_ZERO);
 		
-    pt0 = (Point)vp.elementAt(st);
+    pt0 = vp.elementAt(st);
     path.moveTo(pt0.x,pt0.y);
     for (i=st+1;i<size;i++){
-      pt1 = (Point)vp.elementAt(i);
+      pt1 = vp.elementAt(i);
       path.lineTo(pt1.x,pt1.y);
     }				
   }
@@ -109,16 +109,16 @@ public class DrawPline extends DrawObject {
     size = vp.size();
     try{
       if (size>=2) {
-        lastPt = (Point)vp.elementAt(0);
+        lastPt = vp.elementAt(0);
         for (i=1;i<size;i++) {
           // Removes consecutive duplicates; i-- rechecks the same index after a removal, so
           // [A,A,A,B] becomes [A,B].
-          if (((Point)vp.elementAt(i)).equals(lastPt)){
+          if (vp.elementAt(i).equals(lastPt)){
             vp.remove(i);
             size--;
             i--;
           }else
-            lastPt = (Point)vp.elementAt(i);
+            lastPt = vp.elementAt(i);
         }
       }
     } catch (Exception e){
@@ -139,7 +139,7 @@ public class DrawPline extends DrawObject {
 		
     int i,size = vp.size();
     for (i=1;i<size;i++){
-    	if (checkHitLine((Point)vp.elementAt(i-1), (Point)vp.elementAt(i),hitX,hitY)) return (true);
+    	if (checkHitLine(vp.elementAt(i-1), vp.elementAt(i),hitX,hitY)) return (true);
     }
     return (false);
   }
@@ -180,7 +180,7 @@ public class DrawPline extends DrawObject {
     linewidth = attr.getLinewidth();
     size = vp.size();
     if(size==0) return(ps.toString());
-    point0=(Point)vp.elementAt(0);
+    point0=vp.elementAt(0);
 
     ps.append(" gsave\n");
     ps.append(" newpath\n");
@@ -188,7 +188,7 @@ public class DrawPline extends DrawObject {
     // A single point gets a lineto to itself, so the path is never just a moveto.
     if(size>1){
       for(i=1;i<size;i++){
-        point1=(Point)vp.elementAt(i);
+        point1=vp.elementAt(i);
         ps.append(" "+point1.x+" "+point1.y+" lineto\n");
       }
     } else

@@ -34,7 +34,7 @@ class DrawPointVector extends Vector<Point> implements Cloneable{
 			v = (DrawPointVector)super.clone();
 			for(int i=0; i<size(); i++) {
 				if(elementAt(i) instanceof Point) {
-					v.set(i, new Point((Point)elementAt(i)));
+					v.set(i, new Point(elementAt(i)));
 				}
 			}
 		} catch(Exception e) {

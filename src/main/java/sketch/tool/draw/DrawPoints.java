@@ -33,7 +33,7 @@ class DrawPoints extends Vector<Point> implements Cloneable{
 			v = (DrawPoints)super.clone();
 			for(int i=0; i<size(); i++) {
 				if(elementAt(i) instanceof Point) {
-					v.set(i, new Point((Point)elementAt(i)));
+					v.set(i, new Point(elementAt(i)));
 				}
 			}
 		} catch(Exception e) {

@@ -26,8 +26,8 @@ public class DrawRect extends DrawObject {
 
   public void draw(Graphics g) {
     Graphics2D g2 = (Graphics2D) g;
-    Point p1 = (Point) vp.elementAt(0);
-    Point p2 = (Point) vp.elementAt(1);
+    Point p1 = vp.elementAt(0);
+    Point p2 = vp.elementAt(1);
     // Corners are normalized so width and height are never negative, whatever the drag direction.
     int x1 = Math.min(p1.x, p2.x);
     int x2 = Math.max(p1.x, p2.x);
@@ -46,8 +46,8 @@ public class DrawRect extends DrawObject {
    * within aptrSize of an edge. In filled mode, anywhere in the widened box counts.
    */
   public boolean checkHit(int tx, int ty) {
-    Point p1 = (Point) vp.elementAt(0);
-    Point p2 = (Point) vp.elementAt(1);
+    Point p1 = vp.elementAt(0);
+    Point p2 = vp.elementAt(1);
     int x1 = Math.min(p1.x, p2.x);
     int x2 = Math.max(p1.x, p2.x);
     int y1 = Math.min(p1.y, p2.y);

@@ -34,9 +34,9 @@ public class DrawRoundRect extends DrawObject {
 
   boolean recalc() {
     try {
-      p0 = (Point) vp.elementAt(0);
-      p1 = (Point) vp.elementAt(1);
-      if(vp.size() > 3) p2 = (Point) vp.elementAt(2);
+      p0 = vp.elementAt(0);
+      p1 = vp.elementAt(1);
+      if(vp.size() > 3) p2 = vp.elementAt(2);
     }catch(Exception e) {System.out.println(e); e.printStackTrace();}
     
     // Existing Point objects are updated in place, so any holder of p3 or p4 sees the new corners.
@@ -59,11 +59,11 @@ public class DrawRoundRect extends DrawObject {
   public void draw(Graphics g) {
     Graphics2D g2 = (Graphics2D) g;
 
-    p0 = (Point) vp.elementAt(0);
-    p1 = (Point) vp.elementAt(1);
+    p0 = vp.elementAt(0);
+    p1 = vp.elementAt(1);
       
     // A missing third point is printed and drawing continues with the previous p2.
-    try{p2 = (Point)vp.elementAt(2);}catch(Exception e){e.printStackTrace();}
+    try{p2 = vp.elementAt(2);}catch(Exception e){e.printStackTrace();}
 
     recalc();
 

@@ -98,10 +98,10 @@ public class DrawString extends DrawObject {
 
 		g.setFont(font);
 		fm = g.getFontMetrics();
-		Point p1 = (Point)vp.elementAt(0);
+		Point p1 = vp.elementAt(0);
 		Point p2;
 		if (vp.size() > 1) {
-			p2 = (Point)vp.elementAt(1);
+			p2 = vp.elementAt(1);
 		} else {
 			p2 = new Point(p1); // この時のみ正しい値を保持する
 			setPointNonAdjust(1, p2);
