@@ -46,7 +46,7 @@ public class DrawColorVector extends Vector<Color> {
 		
 		if( num>=size() ) return null;
 		
-		col = (Color)elementAt(num);
+		col = elementAt(num);
 		if( col==null ) col = Color.gray;
 		return col;
 	}
@@ -80,9 +80,9 @@ public class DrawColorVector extends Vector<Color> {
 		
 		// Text without the header at its very start leaves the table unchanged.
 		if( str.startsWith("[colorpalette]")==false ) return;
-		tok = (String)st.nextToken(); //skip
+		tok = st.nextToken(); //skip
 		while(st.hasMoreTokens()) {
-			tok = (String)st.nextToken();
+			tok = st.nextToken();
 			if( tok.startsWith("#") ) continue;
 			col = DrawAttr.colorFromString(tok);
 			setColorAt(col,cp++);

@@ -97,7 +97,7 @@ public class DrawCommandList extends List implements FilenameFilter,ActionListen
 	public void itemStateChanged(ItemEvent iev) {
 		String fn;
 		
-		fn	= (String)this.getSelectedItem() + ext;
+		fn	= this.getSelectedItem() + ext;
 		updateFile(fn);
 
 		// The directory is rescanned after the command in case it added or removed files. The list

@@ -163,7 +163,7 @@ public class DrawDataConv { // データコンバーター
 			bw.write("# version 1.0 / thinking sketch data\n");
 			int size = drawObjects.size();
 			for(i = 0; i < size;i++){
-				o = (DrawObject)drawObjects.elementAt(i);
+				o = drawObjects.elementAt(i);
 				bw.write(o.toText() + "# end_of_object " + i + "\n"); // v.1.0
 			}
 			DrawDebug.verbose("# data saved to file :"+fileName);
@@ -186,7 +186,7 @@ public class DrawDataConv { // データコンバーター
 			int size = drawObjects.size();
 			ret.append("# version 1.0 / thinking sketch data\n");
 			for(i = 0; i < size;i++){
-				o = (DrawObject)drawObjects.elementAt(i);
+				o = drawObjects.elementAt(i);
 				ret.append(o.toText() + "# end_of_object " + i + "\n"); // v.1.0
 			}
 
