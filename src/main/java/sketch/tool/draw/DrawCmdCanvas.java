@@ -79,24 +79,24 @@ public class DrawCmdCanvas extends DrawCmd {
     else if (str.equals("fill")) {
       // Fill code 2 means filled and 1 means outline. It sets the default for new objects and
       // applies it to the current selection.
-      can.setDefaultFill(2);
-      can.changeFillSelected(2);
+      can.setDefaultFill(DrawFill.FILL);
+      can.changeFillSelected(DrawFill.FILL);
       can.redraw();
     }
     else if (str.equals("outline")) {
-      can.setDefaultFill(1);
-      can.changeFillSelected(1);
+      can.setDefaultFill(DrawFill.OUTLINE);
+      can.changeFillSelected(DrawFill.OUTLINE);
       can.redraw();
     }
     else if (str.equals("open")) {
       // Connect code 1 means open and 2 means closed.
-      can.setDefaultConnect(1);
-      can.changeConnectSelected(1);
+      can.setDefaultConnect(DrawConnect.OPEN);
+      can.changeConnectSelected(DrawConnect.OPEN);
       can.redraw();
     }
     else if (str.equals("close")) {
-      can.setDefaultConnect(2);
-      can.changeConnectSelected(2);
+      can.setDefaultConnect(DrawConnect.CLOSE);
+      can.changeConnectSelected(DrawConnect.CLOSE);
       can.redraw();
     }
     else if (str.equals("delete")) {

@@ -97,7 +97,7 @@ public class DrawCmdImage extends DrawCmd {
         
 
         // Fill code 2 makes the blocks filled.
-        can.setDefaultFill(2);
+        can.setDefaultFill(DrawFill.FILL);
 
         // Each block is 6 px with a 7 px pitch, and each step precedes drawing, so the first
         // column spans x 7..13 and the next 14..20.

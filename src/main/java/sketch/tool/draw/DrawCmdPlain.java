@@ -886,10 +886,10 @@ public class DrawCmdPlain extends DrawCmd {
                    return false;
 		if( size > 1 ) {
 		   if( cmd.elementAt(1).equals("image") )
-                       pal.setMode(1);
+                       pal.setMode(DrawColorPaletteCanvas.IMAGE);
                    else
-                       pal.setMode(0);
-                } else pal.setMode(0);
+                       pal.setMode(DrawColorPaletteCanvas.DEFAULT);
+                } else pal.setMode(DrawColorPaletteCanvas.DEFAULT);
 
             } else if (op.equals("exit")) {
                 System.exit(0);

@@ -52,12 +52,12 @@ public abstract class DrawExec
     		can.redraw(); 
     	} else if (cmd.equals("open"))       {
     		// Connect value 1 is used for "open" and 2 for "close".
-    		can.setDefaultConnect(1);
-    		can.changeConnectSelected(1);
+    		can.setDefaultConnect(DrawConnect.OPEN);
+    		can.changeConnectSelected(DrawConnect.OPEN);
     		can.redraw(); 
     	} else if (cmd.equals("close"))      {
-    		can.setDefaultConnect(2);
-    		can.changeConnectSelected(2);
+    		can.setDefaultConnect(DrawConnect.CLOSE);
+    		can.changeConnectSelected(DrawConnect.CLOSE);
     		can.redraw(); 
     	} else if (cmd.equals("delete"))     {
     		can.deleteSelected(); can.redraw(); 

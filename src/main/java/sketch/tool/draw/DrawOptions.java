@@ -13,7 +13,7 @@ class DrawOptions {
 	public boolean fWin = false;
 	public boolean fController = false;//外部コントローラーが起動される場合、これをtrueにする
 	public boolean fClient = false;//外部クライアントが起動される場合、これをtrueにする
-	public int UIlevel = 10;//UI level
+	public int UIlevel = DrawMode.PRO;//UI level
 	public int fontSize = -1;
 	public int win_x = 0;
 	public int win_y = 0;
@@ -95,26 +95,26 @@ class DrawOptions {
 			} else if (args[i].equals("-test")) {
 				fTest = !fTest;
 			} else if (args[i].equals("-skip")) {
-				UIlevel = 41;
+				UIlevel = DrawMode.SKIP;
 			} else if (args[i].equals("-kanazawa")) {
-				UIlevel = 43;
+				UIlevel = DrawMode.KANAZAWA;
 				fController = true;
 			} else if (args[i].equals("-museum")) {
-				UIlevel = 40;
+				UIlevel = DrawMode.MUSEUM;
 			} else if (args[i].equals("-workshop")) {
-				UIlevel = 30;
+				UIlevel = DrawMode.WORKSHOP;
 			} else if (args[i].equals("-camp")) {
-				UIlevel = 31;
+				UIlevel = DrawMode.CAMP;
 			} else if (args[i].equals("-junior")) {
-				UIlevel = 20;
+				UIlevel = DrawMode.JUNI;
 			} else if (args[i].equals("-juni")) {
-				UIlevel = 20;
+				UIlevel = DrawMode.JUNI;
 			} else if (args[i].equals("-pro")) {
-				UIlevel = 10;
+				UIlevel = DrawMode.PRO;
 			} else if (args[i].equals("-plain")) {
-				UIlevel = 5;
+				UIlevel = DrawMode.PLAIN;
 			} else if (args[i].equals("-semipro")) {
-				UIlevel = 20;
+				UIlevel = DrawMode.SEMI;
 			} else if (args[i].equals("-sound")) { 
 				fSound = !fSound;
 			} else if (args[i].equals("-window")) { 
