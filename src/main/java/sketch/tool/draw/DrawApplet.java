@@ -63,7 +63,7 @@ public class DrawApplet extends Applet implements KeyListener {
         int i = 0;
         String str = null;
 
-        can.setDefaultFill(2);
+        can.setDefaultFill(DrawFill.FILL);
         can.command(cmd, true);
         input.clearCmd();
         // History entries are read as history0, history1 and so on; the first missing index ends

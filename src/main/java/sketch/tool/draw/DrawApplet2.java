@@ -60,7 +60,7 @@ public class DrawApplet2 extends Applet {
     int dw = can.getSize().width;
     int dh = can.getSize().height;
     String str = "frame 0 0 "+dw+" "+dh;
-    can.setDefaultFill(2);
+    can.setDefaultFill(DrawFill.FILL);
     can.command(str,false);
 
   }

@@ -1220,14 +1220,14 @@ public class DrawCanvas extends DrawControlCanvas implements Printable, MouseLis
 				pc = new DrawColorPaletteCanvas(this);
 				dp = new DrawPalette(getFrame(), pc);
 			}
-			pc.setMode(2);
+			pc.setMode(DrawColorPaletteCanvas.UPDATE);
 			dp.setVisible(false);
 		} else if (action.equals("image-palette")) {
 			if (dp == null) {
 				pc = new DrawColorPaletteCanvas(this);
 				dp = new DrawPalette(getFrame(), pc);
 			}
-			pc.setMode(1);
+			pc.setMode(DrawColorPaletteCanvas.IMAGE);
 			dp.setLocation(this.xl, this.yl);
 			dp.setVisible(true);
 		} else if (action.equals("color-check")) {
@@ -1357,21 +1357,21 @@ public class DrawCanvas extends DrawControlCanvas implements Printable, MouseLis
 					pointIndex = -1;
 					int stat = pointObject.getStatus();
 					lastBounds = new Rectangle(pointObject.getBounds()); //copied
-					// A single click on an unselected object makes it moving (1) and sends it
-					// event 8. A double click selects it (2).
-					if (stat == 0) {
+					// A single click on an unselected object highlights it and sends it a click
+					// event. A double click selects it (CONTROL).
+					if (stat == DrawObject.NORMAL) {
 						if (clickCount == 1) {
-							pointObject.setStatus(1);
+							pointObject.setStatus(DrawObject.HIGHLIGHT);
 							drawOpMsg("click: " + pointObject.getId());
 							pointObject.handleEvent(new DrawEvent(pointObject,
-									8, new Point(xl, yl), null)); //click
+									DrawEvent.DRAW_EVENT_ONCLICK, new Point(xl, yl), null));
 							pointObject.saveBound();
 						} else {
 							displayObjectXOR(pointObject);
-							pointObject.setStatus(2);
+							pointObject.setStatus(DrawObject.CONTROL);
 						}
 						displayObject(pointObject);
-					} else if (stat == 2) {
+					} else if (stat == DrawObject.CONTROL) {
 						if (clickCount == 1) {
 							pointIndex = pointObject.checkHitControl(xl, yl);
 							if (pointIndex >= 0) {
@@ -1379,7 +1379,7 @@ public class DrawCanvas extends DrawControlCanvas implements Printable, MouseLis
 							}
 						} else {
 							displayObjectXOR(pointObject);
-							pointObject.setStatus(0);
+							pointObject.setStatus(DrawObject.NORMAL);
 						}
 						displayObject(pointObject);
 					}
@@ -1564,8 +1564,8 @@ displayObjectXOR(crntObject);
 			if (focusObject != obj) { //Focus will move
 				if (focusObject != null) {
 					drawOpMsg("focus exit: " + focusObject.getId());
-					focusObject.handleEvent(new DrawEvent(focusObject, 10,
-							new Point(x, y), null)); //leave
+					focusObject.handleEvent(new DrawEvent(focusObject, DrawEvent.DRAW_EVENT_ONEXIT,
+							new Point(x, y), null));
 					cursor = new Cursor(Cursor.DEFAULT_CURSOR);
 					this.setCursor(cursor);
 				}
@@ -1574,9 +1574,9 @@ displayObjectXOR(crntObject);
 						drawOpMsg("focus enter: " + obj.getId() + " at [x: " + x
 								+ " y: " + y + "]");
 						DrawObject tmpObject = obj;
-						obj.handleEvent(new DrawEvent(obj, 9, new Point(x, y),
-								obj)); //enter
-						if (obj.getStatus() == 2) {
+						obj.handleEvent(new DrawEvent(obj, DrawEvent.DRAW_EVENT_ONENTER, new Point(x, y),
+								obj));
+						if (obj.getStatus() == DrawObject.CONTROL) {
 							// pointIndex is refreshed here, so a later drag on a selected object's
 							// handle edits that control point.
 							pointIndex = obj.checkHitControl(x, y);
@@ -1608,7 +1608,7 @@ displayObjectXOR(crntObject);
 						} else {
 							drawOpMsg("pointing: " + obj.getScript());
 						}
-						if (obj.getStatus() == 2) {
+						if (obj.getStatus() == DrawObject.CONTROL) {
 							pointIndex = obj.checkHitControl(x, y);
 							if (pointIndex >= 0) //present-statusSelectedControlPoint
 							{
@@ -1695,12 +1695,12 @@ displayObjectXOR(crntObject);
 displayObject(pointObject);
 update(g, lastBounds);
 				} else {
-					if (pointObject.getStatus() == 1) {
+					if (pointObject.getStatus() == DrawObject.HIGHLIGHT) {
 						displayObjectXOR(pointObject);
 						// A moving (1) object returns to unselected on a single-click release, so
 						// that status lasts only while the button is held.
 						if (clickCount == 1) {
-							pointObject.setStatus(0);
+							pointObject.setStatus(DrawObject.NORMAL);
 						}
 displayObject(pointObject);
 						update(g, lastBounds);
@@ -1712,8 +1712,8 @@ displayObject(pointObject);
 					int indx = hitCheckOnVector(x, y, pointObject); // exclude-pointObject
 					if (indx != -1) {
 						DrawObject obj = (DrawObject) drawObjects.elementAt(indx);
-						obj.handleEvent(new DrawEvent(obj, 5, new Point(x, y),
-								pointObject)); //drop
+						obj.handleEvent(new DrawEvent(obj, DrawEvent.DRAW_EVENT_ONDROP, new Point(x, y),
+								pointObject));
 						drawOpMsg("dropped: " + pointObject.getId() + " onto "
 								+ obj.getId() + " at [x: " + x + " y: " + y + "]");
 					}
@@ -1985,7 +1985,7 @@ displayObject(pointObject);
 	public void hideObject(DrawObject obj) {
 		if (obj != null) {
 			// Status is cleared before hiding, so a hidden object no longer counts as selected.
-			obj.setStatus(0);
+			obj.setStatus(DrawObject.NORMAL);
 			obj.setVisible(false);
 		}
 	}
@@ -1993,7 +1993,7 @@ displayObject(pointObject);
 	public void hideObject(int beId) {
 		DrawObject obj = null;
 		if ((obj = getObject(beId)) != null) {
-			obj.setStatus(0);
+			obj.setStatus(DrawObject.NORMAL);
 			obj.setVisible(false);
 		}
 	}
@@ -2021,9 +2021,9 @@ displayObject(pointObject);
 			if (drawObjectArg != null && drawObjectArg.getId() == beId) {
 				if (drawObjectArg.visible) {
 					if (fStatus) {
-						drawObjectArg.setStatus(2);
+						drawObjectArg.setStatus(DrawObject.CONTROL);
 					} else {
-						drawObjectArg.setStatus(0);
+						drawObjectArg.setStatus(DrawObject.NORMAL);
 					}
 				}
 			}
@@ -2040,7 +2040,7 @@ displayObject(pointObject);
 			drawObjectArg = objects.elementAt(i);
 			if (drawObjectArg != null) {
 				if (drawObjectArg.visible) {
-					drawObjectArg.setStatus(2);
+					drawObjectArg.setStatus(DrawObject.CONTROL);
 				}
 			}
 		}
@@ -2056,7 +2056,7 @@ displayObject(pointObject);
 			drawObjectArg = objects.elementAt(i);
 			if (drawObjectArg != null) {
 				if (drawObjectArg.visible) {
-					drawObjectArg.setStatus(0);
+					drawObjectArg.setStatus(DrawObject.NORMAL);
 				}
 			}
 		}
@@ -2119,7 +2119,7 @@ displayObject(pointObject);
 		for (int i = objects.size() - 1; i >= 0; i--) {
 			drawObjectArg = objects.elementAt(i);
 			if (drawObjectArg != null) {
-				drawObjectArg.setStatus(0);
+				drawObjectArg.setStatus(DrawObject.NORMAL);
 				drawObjectArg.flipVisible();
 			}
 		}
@@ -2996,7 +2996,7 @@ g2.setTransform(tmp);
 					if (levelMgr.isPickable(obj)) { //Ignore otherLevel-Objects
 						// A selected object's control points are tested before its shape, so a
 						// handle is found even when the pointer is outside the object's bounds.
-						if (obj.getStatus() == 2) {
+						if (obj.getStatus() == DrawObject.CONTROL) {
 							int len = obj.checkHitControl(x, y);
 							if (len >= 0) {
 								return index;

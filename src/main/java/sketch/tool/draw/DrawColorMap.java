@@ -38,7 +38,7 @@ public class DrawColorMap {
 	 */
 	public void createMap(int x, int y, int w, int h) {
 		int count = 0;
-		can.setDefaultFill(2);
+		can.setDefaultFill(DrawFill.FILL);
 		for (Map.Entry<Color, Integer> e : map.entrySet()) {
 			int x1 = x + w * count / total;
 			count += e.getValue();

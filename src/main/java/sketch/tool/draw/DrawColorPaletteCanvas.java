@@ -573,10 +573,10 @@ public class DrawColorPaletteCanvas extends DrawPaletteCanvas implements MouseLi
                 drawSpoitOffBox(g2, b_x, b_y, b_w, b_h);
             } else if (i == Q - 2) {
                 b = (crntCmd == 1);
-                drawFillBox(g2, b_x, b_y, b_w, b_h, c, 2); //fill=2
+                drawFillBox(g2, b_x, b_y, b_w, b_h, c, DrawFill.FILL);
             } else if (i == Q - 1) {
                 b = (crntCmd == 2);
-                drawFillBox(g2, b_x, b_y, b_w, b_h, c, 1); //outline=1
+                drawFillBox(g2, b_x, b_y, b_w, b_h, c, DrawFill.OUTLINE);
             } else if (i == Q) {
                 og.setColor(Color.gray);
                 b = false;
@@ -829,10 +829,10 @@ public class DrawColorPaletteCanvas extends DrawPaletteCanvas implements MouseLi
         int fillMode = can.getDefaultFill(); //outline=1, fill=2
         g.setColor(Color.white);
         g.fillRect(x, y, w, h);
-        if (fillType == 1) {
+        if (fillType == DrawFill.OUTLINE) {
             g.setColor(Color.black);
             g.drawRect(x + 6, y + 6, w - 12, h - 12);
-        } else if (fillType == 2) {
+        } else if (fillType == DrawFill.FILL) {
             g.setColor(can.getDefaultForeground());
             g.fillRect(x + 6, y + 6, w - 12, h - 12);
             g.setColor(Color.black);

@@ -608,11 +608,11 @@ public class DrawConsole extends JFrame implements ActionListener, WindowListene
 		pBtt3.add("Center", con2);
 		// Only the first command panel is bound to the stdout list. The first and third panels
 		// both send to the second panel's list.
-		DrawCmdPanel bt1 = new DrawCmdPanel(0, stdout, can);
+		DrawCmdPanel bt1 = new DrawCmdPanel(DrawCmdPanel.REC, stdout, can);
 		con2.add(bt1);
-		DrawCmdPanel bt2 = new DrawCmdPanel(2, null, can);
+		DrawCmdPanel bt2 = new DrawCmdPanel(DrawCmdPanel.EXE, null, can);
 		con2.add(bt2);
-		DrawCmdPanel bt3 = new DrawCmdPanel(1, null, can);
+		DrawCmdPanel bt3 = new DrawCmdPanel(DrawCmdPanel.EDT, null, can);
 
 		con2.add(bt3);
 		bt1.setDestList(bt2.getList()); // first panel -> second panel
@@ -756,9 +756,9 @@ public class DrawConsole extends JFrame implements ActionListener, WindowListene
 				+ File.separator;
 		// Only these UI levels load a draw.ini from their mode directory. It runs after the
 		// default startup file.
-		if (this.opt.UIlevel == 20
-				|| this.opt.UIlevel == 30
-				|| this.opt.UIlevel == 43) {
+		if (this.opt.UIlevel == DrawMode.JUNI
+				|| this.opt.UIlevel == DrawMode.WORKSHOP
+				|| this.opt.UIlevel == DrawMode.KANAZAWA) {
 			String path = MODE_DIR + "draw.ini";
 			can.execFile(path);
 		}
@@ -815,10 +815,10 @@ public class DrawConsole extends JFrame implements ActionListener, WindowListene
 
 		chkHelp(args);
 
-		opts.UIlevel = 30; /** TO UI level */
+		opts.UIlevel = DrawMode.WORKSHOP; /** TO UI level */
 
-		// The later assignment wins, so 10 is the level before setArguments may change it.
-		opts.UIlevel = 10; /** TO UI level */
+		// The later assignment wins, so PRO is the level before setArguments may change it.
+		opts.UIlevel = DrawMode.PRO; /** TO UI level */
 
 		opts.setArguments(args);
 

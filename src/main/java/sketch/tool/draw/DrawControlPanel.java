@@ -70,7 +70,7 @@ public class DrawControlPanel extends Panel implements ActionListener {
 		//
 		cnt = new Container();
 		cnt.setLayout(new BorderLayout());
-		if (md == 30 || md == 31) {
+		if (md == DrawMode.WORKSHOP || md == DrawMode.CAMP) {
 			bc = new Container();
 			bc.setLayout(new GridLayout(2,1));
 			// Language 0 gets English button labels, and any other value gets Japanese.
@@ -100,7 +100,7 @@ public class DrawControlPanel extends Panel implements ActionListener {
 			cnt.add("Center", card);
 			// The first card added, "ope-sed", is shown at start.
 			cardLayout.first(card);
-		} else if (md == 43) {
+		} else if (md == DrawMode.KANAZAWA) {
 			cnt.add("Center", new DrawCtlCard(can, md,
 					DrawCtlCompo.PLT, DrawCtlCompo.OPE, DrawCtlCompo.SED));
 		} else {

@@ -300,11 +300,11 @@ public class DrawFrame
 	    }
 	}
 	else {
-	    if ((opt.UIlevel == 20) ||
-		(opt.UIlevel == 31) ||
-		(opt.UIlevel == 30)) {
+	    if ((opt.UIlevel == DrawMode.JUNI) ||
+		(opt.UIlevel == DrawMode.CAMP) ||
+		(opt.UIlevel == DrawMode.WORKSHOP)) {
 		opt.win = win0;
-		// Levels 20, 30 and 31 put the frame in a top strip, e.g. a 768-high screen gives
+		// The junior, workshop and camp levels put the frame in a top strip, e.g. a 768-high screen gives
 		// 768*2/3-37 = 475. Other levels take the left half. With fWin the defaults 0,0,640,480
 		// stay.
 		x = 0; y = 23; width = opt.win.width; height = opt.win.height * 2/3 - 37;
@@ -472,8 +472,8 @@ public class DrawFrame
         win.setVisible(true);
 
         this.setBounds(x,y,width,height);
-	// Level 5 keeps the frame hidden while the drawing window is shown.
-	if (opt.UIlevel != 5) {
+	// The plain level keeps the frame hidden while the drawing window is shown.
+	if (opt.UIlevel != DrawMode.PLAIN) {
 	    this.setVisible(true);
 	}
 
@@ -512,10 +512,10 @@ public class DrawFrame
 	can.command("repeat 5", false);
 
 	String dirname = DrawMode.getDirName(opt.UIlevel) + File.separator;
-	// Levels 20, 30 and 43 also run their own draw.ini after the shared one.
-	if ((opt.UIlevel == 20) ||
-	    (opt.UIlevel == 30) ||
-	    (opt.UIlevel == 43)) {
+	// The junior, workshop and kanazawa levels also run their own draw.ini after the shared one.
+	if ((opt.UIlevel == DrawMode.JUNI) ||
+	    (opt.UIlevel == DrawMode.WORKSHOP) ||
+	    (opt.UIlevel == DrawMode.KANAZAWA)) {
 	    can.execFile(dirname + "draw.ini");
 	}
 
@@ -537,7 +537,7 @@ public class DrawFrame
     public static void launch(String[] args) {
 	DrawOptions opt = new DrawOptions();
 	// Set before setArguments so the arguments can override it.
-	opt.UIlevel = 30;
+	opt.UIlevel = DrawMode.WORKSHOP;
 	opt.setArguments(args);
 	// Client mode starts DrawClientTextField instead of the frame.
 	if (opt.fClient) {

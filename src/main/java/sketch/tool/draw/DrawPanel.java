@@ -117,8 +117,8 @@ public class DrawPanel  extends Panel
 		}
 		validate();
 
-      // The default frame is on only for layout 5.
-      can.setDefaultFrame((layout==5));
+      // The default frame is on only for the plain layout.
+      can.setDefaultFrame((layout==DrawMode.PLAIN));
    }
 
    public void changeFontSize(int switchsize) {

@@ -76,7 +76,7 @@ public class DrawPanelJunior
 		cnt.setLayout(new BorderLayout());
 		// Modes 30 and 31 get five cards switched by prev/next buttons. Mode 43 and every other
 		// mode get one fixed card, and nxt and prv stay null.
-		if (mode == 30 || mode == 31 )	{
+		if (mode == DrawMode.WORKSHOP || mode == DrawMode.CAMP )	{
 			// BorderLayout doesn't allow several components to be added to a single
 			// region, so the buttons share a container
 			bc = new Container();
@@ -95,19 +95,26 @@ public class DrawPanelJunior
 			cnt.add("West", bc);
 			card = new Container();
 			card.setLayout(cardLayout = new CardLayout());
-			card.add("ope-sed", new DrawCtlCard(this.can, mode, 7, 4, 5));
-			card.add("ope-rec", new DrawCtlCard(this.can, mode, 7, 4, 6));
-			card.add("jpg-rec", new DrawCtlCard(this.can, mode, 7, 1, 5));
-			card.add("png-rec", new DrawCtlCard(this.can, mode, 7, 2, 5));
-			card.add("gif-rec", new DrawCtlCard(this.can, mode, 7, 3, 5));
+			card.add("ope-sed", new DrawCtlCard(this.can, mode,
+					DrawCtlCompo.PLT, DrawCtlCompo.OPE, DrawCtlCompo.SED));
+			card.add("ope-rec", new DrawCtlCard(this.can, mode,
+					DrawCtlCompo.PLT, DrawCtlCompo.OPE, DrawCtlCompo.REC));
+			card.add("jpg-rec", new DrawCtlCard(this.can, mode,
+					DrawCtlCompo.PLT, DrawCtlCompo.JPG, DrawCtlCompo.SED));
+			card.add("png-rec", new DrawCtlCard(this.can, mode,
+					DrawCtlCompo.PLT, DrawCtlCompo.PNG, DrawCtlCompo.SED));
+			card.add("gif-rec", new DrawCtlCard(this.can, mode,
+					DrawCtlCompo.PLT, DrawCtlCompo.GIF, DrawCtlCompo.SED));
 			cnt.add("Center", card);
 			// Starts on "ope-sed", the first card added.
 			cardLayout.first(card);
-		} else if (mode == 43) {
-			cnt.add("Center", new DrawCtlCard(this.can, mode, 7, 4, 5));
+		} else if (mode == DrawMode.KANAZAWA) {
+			cnt.add("Center", new DrawCtlCard(this.can, mode,
+					DrawCtlCompo.PLT, DrawCtlCompo.OPE, DrawCtlCompo.SED));
 		} else
 		{
-			cnt.add("Center", new DrawCtlCard(this.can, mode, 7, 1, 5));
+			cnt.add("Center", new DrawCtlCard(this.can, mode,
+					DrawCtlCompo.PLT, DrawCtlCompo.JPG, DrawCtlCompo.SED));
 		}
 
 		gbLayout.setConstraints(cnt, gbc2);

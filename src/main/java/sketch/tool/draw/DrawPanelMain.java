@@ -20,7 +20,7 @@ public class DrawPanelMain
 	boolean fSelect = false;
 
 	// UI Level
-	int                        level = 10;
+	int                        level = DrawMode.PRO;
 	DrawCanvas can = null;
 
 	// mainLayout Pannel has a DrawSelect in the bottom.
@@ -32,7 +32,7 @@ public class DrawPanelMain
 		// adds no DrawSelect.
 		if (frame instanceof DrawFrame) {
 			level     = ((DrawFrame) frame).opt.UIlevel;
-			fSelect = level >= 20;
+			fSelect = level >= DrawMode.JUNI;
 		}
 
 	}// DrawPanelMain (DrawCanvas, Frame)
@@ -69,23 +69,23 @@ public class DrawPanelMain
 	 * or below removes it.
 	 */
 	public void setDrawSelect(int level)	{
-	    if (41 == level) {
+	    if (DrawMode.SKIP == level) {
             if (select == null) {
                 select = new DrawSelect(level);
                 select.init(9);
             }
 
-	    } else if (40 == level)   {
+	    } else if (DrawMode.MUSEUM == level)   {
 		    if (select == null)	{
 		        select = new DrawSelect(level);
 		        select.init(9);
 		    }
-	    } else if (20 < level) {
+	    } else if (DrawMode.JUNI < level) {
 	        if (select == null) {
 	            select = new DrawSelect(level);
 	            select.init(9);
 	        }
-	    } else if (10 < level) {
+	    } else if (DrawMode.PRO < level) {
 	        if (select == null) {
 	            select = new DrawSelect(level);
 	            select.init(9);
