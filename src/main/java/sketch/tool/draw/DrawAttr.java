@@ -12,9 +12,9 @@ class DrawAttr implements Cloneable {
     static Color defFgColor = Color.black;
     static Color defBgColor = Color.white;
     static int defLineWidth = 1;
-    static int defFill = 1;
+    static int defFill = DrawFill.OUTLINE;
     static float defAlpha = 1.0f;
-    static int defConnect = 1;
+    static int defConnect = DrawConnect.OPEN;
 
     int lineWidth = defLineWidth;
     int fill = defFill;
@@ -239,7 +239,7 @@ class DrawAttr implements Cloneable {
         str += "opacity" + " = \"" + getAlpha() + "\" ";
         // Fill values 2 and 3 fill with the foreground color; every other value draws the outline
         // only.
-        if (fill == 2 || fill == 3) {
+        if (fill == DrawFill.FILL || fill == DrawFill.FILL_OUTLINE) {
             str += "fill" + " = \"" + getForegroundCss() + "\" ";
         } else {
             str += "fill" + " = \"" + "none" + "\" ";

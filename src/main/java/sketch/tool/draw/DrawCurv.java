@@ -55,7 +55,7 @@ public class DrawCurv extends DrawObject {
 		// (5,0),(10,0) to (10,5), then draws lines to (10,5) and (10,10).
 		if(size >= 3){
 			// A connect value of 2 closes the curve into a loop; any other value leaves it open.
-			if(connect != 2){ // Not Loop
+			if(connect != DrawConnect.CLOSE){ // Not Loop
 			path.moveTo(x1a[0], y1a[0]);
 			for(int i = 0; i < size - 2; i++){
 				// Integer division truncates, so the midpoint of 3 and 4 is 3.
@@ -125,7 +125,7 @@ public class DrawCurv extends DrawObject {
 		setPath();			// set path
 
 		// Fill value 2 fills the area before the outline is drawn over it.
-		if(fill == 2){
+		if(fill == DrawFill.FILL){
 			g2D.fill(path);
 		}
 
@@ -189,7 +189,7 @@ public class DrawCurv extends DrawObject {
 		ret.append(" newpath\n");
 		ret.append(" " + x1a[0] + " " + y1a[0] + " moveto\n");
 		if(size >= 3){
-			if(connect != 2){ // Not Loop
+			if(connect != DrawConnect.CLOSE){ // Not Loop
 			for(int i = 0; i < size - 2; i++){
 				int x2 = (x1a[i] + x1a[i+1]) / 2;
 				int y2 = (y1a[i] + y1a[i+1]) / 2;
@@ -252,7 +252,7 @@ public class DrawCurv extends DrawObject {
 		ret.append(" closepath\n\n");
 
 		// PostScript fills on fill values 2 and 3, while draw() fills only on 2.
-		if(fill == 2 || fill == 3){
+		if(fill == DrawFill.FILL || fill == DrawFill.FILL_OUTLINE){
 			ret.append(" gsave " + attr.getPSFcolor() + " fill grestore\n");
 		}
 

@@ -47,7 +47,7 @@ public class DrawFan extends DrawObject {
 		int y1 = Math.min(p1.y,p2.y);
 		int y2 = Math.max(p1.y,p2.y);
 		int fill = attr.getFill();
-		if(fill == 1){
+		if(fill == DrawFill.OUTLINE){
 			// The ellipse is twice the box height, so its centre sits at the middle of the box's
 			// bottom edge. The inner arc shares that centre at 2/3 size. Example: box 0..60 by
 			// 0..30 gives outer 60x60 at (0,0) and inner 40x40 at (10,10).
@@ -70,7 +70,7 @@ public class DrawFan extends DrawObject {
 		int x2 = Math.max(p1.x,p2.x);
 		int y1 = Math.min(p1.y,p2.y);
 		int y2 = Math.max(p1.y,p2.y);
-		if(attr.getFill() == 1){
+		if(attr.getFill() == DrawFill.OUTLINE){
 			// With fill 1 and a box at least aptrW by aptrH, only points near the edges hit.
 			// Otherwise anything inside the margin-widened box hits.
 			if((x1 - aptrSize <= x && x2 - aptrSize + aptrW >= x && (y1 - aptrSize <= y && y2 - aptrSize + aptrH >= y))){

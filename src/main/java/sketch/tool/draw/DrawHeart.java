@@ -72,7 +72,7 @@ public class DrawHeart extends DrawObject {
 		wh = (double)(y2 - y1);
 
 		// Fill 1 draws only outlines with open arcs. Otherwise each part is filled as a pie wedge.
-		if (attr.getFill() == 1) {
+		if (attr.getFill() == DrawFill.OUTLINE) {
 			g2D.draw(new Arc2D.Double(xx, yy, w * 2,
 					h2 * 2, 0, 180, Arc2D.OPEN));
 			// The two 60-degree arcs of an ellipse 8w wide form the lower sides meeting at the
@@ -103,7 +103,7 @@ public class DrawHeart extends DrawObject {
 		int y2 = Math.max(p1.y, p2.y);
 		// For outlines, a point deeper than aptrSize inside the box is a miss. Boxes smaller than
 		// aptrW by aptrH count as hit everywhere.
-		if (attr.getFill() == 1) {
+		if (attr.getFill() == DrawFill.OUTLINE) {
 			/* 線のみの場合 */
 			if (x1 - aptrSize <= x && x2 - aptrSize + aptrW >= x
 				&& y1 - aptrSize <= y && y2 - aptrSize + aptrH >= y) {

@@ -799,9 +799,9 @@ public abstract class DrawObject implements java.lang.Cloneable {
         java.util.Enumeration ee;
         DrawEventListener nextListener;
 
-        // Ids 5, 9 and 8 go to onDrop, onEnter and onClick in registration order; other ids are
-        // ignored.
-        if (e.id == 5) { // drop
+        // Drop, enter and click events go to onDrop, onEnter and onClick in registration order;
+        // other ids are ignored.
+        if (e.id == DrawEvent.DRAW_EVENT_ONDROP) {
 
             ee = listenerVector.elements();
             while (ee.hasMoreElements()) {
@@ -809,7 +809,7 @@ public abstract class DrawObject implements java.lang.Cloneable {
                 nextListener.onDrop(e);
 
             }
-        } else if (e.id == 9) { // enter
+        } else if (e.id == DrawEvent.DRAW_EVENT_ONENTER) {
             ee = listenerVector.elements();
             if (ee == null) {
                 System.out.println("e is null");
@@ -823,7 +823,7 @@ public abstract class DrawObject implements java.lang.Cloneable {
                     }
                 }
             }
-        } else if (e.id == 8) { // click
+        } else if (e.id == DrawEvent.DRAW_EVENT_ONCLICK) {
             ee = listenerVector.elements();
             if (ee == null) {
                 System.out.println("e is null");

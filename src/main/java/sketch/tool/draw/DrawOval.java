@@ -33,7 +33,7 @@ public class DrawOval extends DrawObject {
       int height = Math.abs(p2.y-p1.y);
 
      // A fill of 1 draws the outline only; any other value fills.
-     if (attr.getFill()==1) {
+     if (attr.getFill()==DrawFill.OUTLINE) {
        g2.draw(new Ellipse2D.Double(minx,miny,width,height));
      } else {
        g2.fill(new Ellipse2D.Double(minx,miny,width,height));
@@ -87,7 +87,7 @@ public class DrawOval extends DrawObject {
       // This is the ellipse test (dx/tw)^2+(dy/th)^2<1 multiplied through by tw²th², so no
       // division is needed. An outline hit needs the outer point outside and the inner point
       // inside; a filled oval needs either point inside.
-      if (attr.getFill()==1) {
+      if (attr.getFill()==DrawFill.OUTLINE) {
 		  if ((th*th*thx*thx+tw*tw*bhy*bhy) > th*th*tw*tw &&
 			  (th*th*tlx*tlx+tw*tw*bly*bly) < th*th*tw*tw ) {
 			  return true;
@@ -146,10 +146,10 @@ public class DrawOval extends DrawObject {
     ps.append("  "+x1+" "+y1+" "+rx+" "+1.0f+" "+ry/rx+" DrawOval\n");
 
     // A fill of 2 fills, 1 strokes, and 3 does both.
-    if (fill==2 || fill==3) {
+    if (fill==DrawFill.FILL || fill==DrawFill.FILL_OUTLINE) {
       ps.append("  gsave "+attr.getPSFcolor()+" fill grestore\n");
     }
-    if (fill==1 || fill==3) {
+    if (fill==DrawFill.OUTLINE || fill==DrawFill.FILL_OUTLINE) {
       ps.append("  gsave "+attr.getPSFcolor()+"\n");
       ps.append("  "+lw+" setlinewidth stroke grestore\n");
     }

@@ -47,7 +47,7 @@ public class DrawPgon extends DrawPline
 			setPath();
 			path.closePath();
 			// Fill value 1 draws the outline. Every other value fills the shape.
-			if (attr.getFill() == 1) g2.draw( path);
+			if (attr.getFill() == DrawFill.OUTLINE) g2.draw( path);
 			else  g2.fill ( path);
 		}
 
@@ -107,7 +107,7 @@ public class DrawPgon extends DrawPline
 	public boolean checkHit( int x, int y) {
 		// Filled polygons hit anywhere their area meets the aptrW by aptrH rectangle centred on
 		// (x, y).
-		if ( attr.getFill() != 1) {
+		if ( attr.getFill() != DrawFill.OUTLINE) {
 			setPath();
 			return path.intersects( x-aptrW/2.0, y-aptrH/2.0, aptrW, aptrH);
 		}

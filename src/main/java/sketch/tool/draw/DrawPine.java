@@ -80,7 +80,7 @@ public class DrawPine extends DrawObject
 
 		// Fill value 1 strokes the outline and any other value fills it. Both branches build the
 		// same path.
-		if (attr.getFill() == 1) {
+		if (attr.getFill() == DrawFill.OUTLINE) {
 			g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON );
 			GeneralPath pen = new GeneralPath();
 
@@ -216,7 +216,7 @@ public class DrawPine extends DrawObject
 		int max_end_y   = Math.max ( begin_y, end_y);
 		// Hits use the bounding box, not the spiky outline. The box is widened by aptrSize on the
 		// low side and by aptrW-aptrSize (or aptrH-aptrSize) on the high side.
-		if (attr.getFill() == 1) {
+		if (attr.getFill() == DrawFill.OUTLINE) {
 			if (min_begin_x - aptrSize <= x && max_end_x - aptrSize+aptrW >= x &&
 			            min_begin_y - aptrSize <= y && max_end_y - aptrSize+aptrH >= y )	{
 				// A box at least pointer-sized hits only near its border when outlined. A smaller

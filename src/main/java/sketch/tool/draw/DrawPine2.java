@@ -55,7 +55,7 @@ public class DrawPine2 extends DrawObject{
 	int stepY = (maxY - minY) / 32;	//three-step module
 	
     // A fill of 1 strokes the outline; any other value fills the same path.
-    if(attr.getFill()==1){
+    if(attr.getFill()==DrawFill.OUTLINE){
       g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
     	GeneralPath gp = new GeneralPath();
@@ -241,7 +241,7 @@ public class DrawPine2 extends DrawObject{
     int minY = Math.min(pt0.y,pt1.y);
     int maxY = Math.max(pt0.y,pt1.y);
 
-    if (attr.getFill()==1){
+    if (attr.getFill()==DrawFill.OUTLINE){
       // The hit box runs from min-aptrSize to max-aptrSize+aptrW (aptrH for y).
       if ((minX - aptrSize <= hitX) && (maxX - aptrSize + aptrW >= hitX) && (minY - aptrSize <= hitY) && (maxY - aptrSize + aptrH >= hitY)){
 

@@ -56,7 +56,7 @@ public class DrawPline extends DrawObject {
 
     setPath();
 
-    if(attr.getFill()==1) {
+    if(attr.getFill()==DrawFill.OUTLINE) {
       g2.draw(path);
     }else{
       g2.fill(path);
@@ -132,7 +132,7 @@ public class DrawPline extends DrawObject {
   public boolean checkHit(int hitX, int hitY) {
     // A filled chain is hit if its path meets an aptrW x aptrH box centred on the hit; an outline
     // is tested segment by segment.
-    if (attr.getFill()!=1){
+    if (attr.getFill()!=DrawFill.OUTLINE){
       setPath();
       return (path.intersects((double)hitX-(double)aptrW/2, (double)hitY-(double)aptrH/2, (double)aptrW, (double)aptrH));
     }
@@ -198,7 +198,7 @@ public class DrawPline extends DrawObject {
     ps.append(" closepath\n\n");
 
     // Fill values 2 and 3 fill first; gsave/grestore keep the path for the following stroke.
-    if(fill==2||fill==3)
+    if(fill==DrawFill.FILL||fill==DrawFill.FILL_OUTLINE)
       ps.append(" gsave " + attr.getPSFcolor() + " fill grestore\n");
 
     ps.append(" gsave " + attr.getPSFcolor());

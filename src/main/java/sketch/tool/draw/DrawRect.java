@@ -34,7 +34,7 @@ public class DrawRect extends DrawObject {
     int y1 = Math.min(p1.y, p2.y);
     int y2 = Math.max(p1.y, p2.y);
     // fill mode 1: outline only
-    if(attr.getFill() == 1) {
+    if(attr.getFill() == DrawFill.OUTLINE) {
       g2.draw(new Rectangle2D.Double(x1, y1, x2-x1, y2-y1));
     }else{
       g2.fill(new Rectangle2D.Double(x1, y1, x2-x1, y2-y1));
@@ -52,7 +52,7 @@ public class DrawRect extends DrawObject {
     int x2 = Math.max(p1.x, p2.x);
     int y1 = Math.min(p1.y, p2.y);
     int y2 = Math.max(p1.y, p2.y);
-    if(attr.getFill() == 1) {
+    if(attr.getFill() == DrawFill.OUTLINE) {
       // outline: only hits near the border count
       if(
 	 (x1-aptrSize) <= tx && (x2-aptrSize+aptrW) >= tx &&
@@ -123,10 +123,10 @@ public class DrawRect extends DrawObject {
     buf.append(" gsave\n"); // color: fill+border
     buf.append("  "+w+" "+h+" "+x+" "+y+" DrawRect\n");
     // fill modes: 1 outline, 2 fill, 3 fill and outline
-    if(fill == 2 || fill == 3) {
+    if(fill == DrawFill.FILL || fill == DrawFill.FILL_OUTLINE) {
       buf.append("  gsave "+attr.getPSFcolor()+" fill grestore\n");
     }
-    if(fill == 1 || fill == 3) {
+    if(fill == DrawFill.OUTLINE || fill == DrawFill.FILL_OUTLINE) {
       buf.append("  gsave "+attr.getPSFcolor()+"\n");
       buf.append("  "+width+" setlinewidth stroke grestore\n");
     }

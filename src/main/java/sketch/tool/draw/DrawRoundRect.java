@@ -91,7 +91,7 @@ public class DrawRoundRect extends DrawObject {
     Point pk = v02.getRelativePoint(p3, 0, -2);
 
     // fill mode 1: outline only, drawn as four corner arcs joined by edges
-    if(attr.getFill() == 1) {
+    if(attr.getFill() == DrawFill.OUTLINE) {
       // Each arc box is twice the v02 size, so one quarter of the ellipse forms a corner. Start
       // angles 90, 0, 270 and 180 give the top-left, top-right, bottom-right and bottom-left
       // quarters, each joined to the next by a straight edge.
@@ -114,7 +114,7 @@ public class DrawRoundRect extends DrawObject {
    * than aptrW by aptrH counts everywhere.
    */
   public boolean checkHit(int tx, int ty) {
-    if(attr.getFill() == 1) {
+    if(attr.getFill() == DrawFill.OUTLINE) {
       // outline: only hits near the border count
       if(
 	 (x0-aptrSize) <= tx && (x1-aptrSize+aptrW) >= tx &&
@@ -181,10 +181,10 @@ public class DrawRoundRect extends DrawObject {
     // The exported path is the plain bounding rectangle, so printed shapes have square corners.
     buf.append("  "+w+" "+h+" "+x+" "+y+" DrawRoundRect\n");
     // fill modes: 1 outline, 2 fill, 3 fill and outline
-    if(fill == 2 || fill == 3) {
+    if(fill == DrawFill.FILL || fill == DrawFill.FILL_OUTLINE) {
       buf.append("  gsave "+attr.getPSFcolor()+" fill grestore\n");
     }
-    if(fill == 1 || fill == 3) {
+    if(fill == DrawFill.OUTLINE || fill == DrawFill.FILL_OUTLINE) {
       buf.append("  gsave "+attr.getPSFcolor()+"\n");
       buf.append("  "+width+" setlinewidth stroke grestore\n");
     }
