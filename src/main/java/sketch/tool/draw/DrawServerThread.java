@@ -26,21 +26,19 @@ public class DrawServerThread extends Thread {
 	}
 
 	// バックスペースとその直前の文字を削除し、行頭のバックスペースも削除する
-	public String effectDelete(String b0) {
-		String backspace = "";
-		String enter = "";
+	public String effectDelete(String str) {
 		// Each pass removes one character per backspace, so a run of backspaces takes as many.
 		Pattern p = Pattern.compile("[^\b]\b");
 		Matcher m;
-		m = p.matcher(b0);
+		m = p.matcher(str);
 		while (m.find()) {
-			b0 = m.replaceAll("");
-			m = p.matcher(b0);
+			str = m.replaceAll("");
+			m = p.matcher(str);
 		}
 		p = Pattern.compile("^\b+");
-		m = p.matcher(b0);
-		b0 = m.replaceAll("");
-		return b0;
+		m = p.matcher(str);
+		str = m.replaceAll("");
+		return str;
 	}
 
 	public void run() {
