@@ -230,8 +230,8 @@ public class DrawFrame
 	    String fn = fdExchange.getFile();
 	    if (fn == null) return;
 	    fn = dir + fn;
-	    DrawConvNative ipv3 = new DrawConvNative(can);
-	    ipv3.exportData(fn);
+	    DrawConvNative conv = new DrawConvNative(can);
+	    conv.exportData(fn);
 	} else if (c.equals("export-color-palette")) {
 	    fdExchange.setMode(java.awt.FileDialog.SAVE);
 	    fdExchange.setVisible(true);
@@ -249,8 +249,8 @@ public class DrawFrame
 	    String fn = fdExchange.getFile();
 	    if (fn == null) return;
 	    fn = dir + fn;
-	    DrawConvNative ipv3 = new DrawConvNative(can);
-	    ipv3.importData(fn, true);
+	    DrawConvNative conv = new DrawConvNative(can);
+	    conv.importData(fn, true);
 	} else if (c.equals("import-color-palette")) {
 	    fdExchange.setMode(java.awt.FileDialog.LOAD);
 	    fdExchange.setVisible(true);
@@ -525,8 +525,8 @@ public class DrawFrame
 
 	// The file from the options is imported last, after all init scripts.
 	if (opt.filename != null) {
-	    DrawConvNative ipv3 = new DrawConvNative(can);
-	    ipv3.importData(opt.filename, true);
+	    DrawConvNative conv = new DrawConvNative(can);
+	    conv.importData(opt.filename, true);
 	}
 
 	if (input != null) {
@@ -548,7 +548,7 @@ public class DrawFrame
 	    }
 	} else {
 	    try {
-		DrawFrame afg = new DrawFrame(opt);
+		new DrawFrame(opt);
 	    } catch (Exception e) {
 		e.printStackTrace();
 	    }
