@@ -52,18 +52,18 @@ public class DrawImage extends DrawObject
 		vp.addElement(new Point(0+defWidth,0+defHeight));
 		onCreation();
 	}
-	public DrawImage(DrawAttr a0, int l1, int m1, int r2, int b2){
-		super(a0);  // 真っ先にある必要がある．　//
+	public DrawImage(DrawAttr a, int x1, int y1, int x2, int y2){
+		super(a);  // 真っ先にある必要がある．　//
 		typeName = "image";
-		vp.addElement(new Point(l1,m1));
-		vp.addElement(new Point(r2,b2));
+		vp.addElement(new Point(x1,y1));
+		vp.addElement(new Point(x2,y2));
 		onCreation();
 	}
-	public DrawImage(DrawAttr a0, int x, int y){
-		this(a0, x,y, x+defWidth,y+defHeight);
+	public DrawImage(DrawAttr a, int x, int y){
+		this(a, x,y, x+defWidth,y+defHeight);
 	}
-	public DrawImage(DrawAttr a0){
-		super(a0);  // 真っ先にある必要がある．　//
+	public DrawImage(DrawAttr a){
+		super(a);  // 真っ先にある必要がある．　//
 		vp.addElement(new Point(0,0));
 		vp.addElement(new Point(defWidth,defHeight));
 		// This constructor does not call onCreation, so img stays null and adjustSize sizes the

@@ -22,8 +22,8 @@ public class DrawLine extends DrawObject{
 		p0 = vp.elementAt(0);
 		p1 = vp.elementAt(1);
 	}
-	public DrawLine(DrawAttr a0){
-		super(a0);
+	public DrawLine(DrawAttr a){
+		super(a);
 		typeName = "line";
 		initPoints(2);
 		p0 = vp.elementAt(0);
