@@ -4,7 +4,6 @@ import java.awt.Rectangle;
 import java.util.Vector;
 
 public class Draw {
-    private static final long serialVersionUID = -1L;
 
     public static void main(String[] arg) {
         Vector<Rectangle> vrectangle = DrawScreen.getScreens();

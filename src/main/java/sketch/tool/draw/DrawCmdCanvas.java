@@ -77,8 +77,7 @@ public class DrawCmdCanvas extends DrawCmd {
       can.setDrawMode("extension");
     }
     else if (str.equals("fill")) {
-      // Fill code 2 means filled and 1 means outline. It sets the default for new objects and
-      // applies it to the current selection.
+      // Sets the default for new objects and applies it to the current selection.
       can.setDefaultFill(DrawFill.FILL);
       can.changeFillSelected(DrawFill.FILL);
       can.redraw();
@@ -89,7 +88,6 @@ public class DrawCmdCanvas extends DrawCmd {
       can.redraw();
     }
     else if (str.equals("open")) {
-      // Connect code 1 means open and 2 means closed.
       can.setDefaultConnect(DrawConnect.OPEN);
       can.changeConnectSelected(DrawConnect.OPEN);
       can.redraw();

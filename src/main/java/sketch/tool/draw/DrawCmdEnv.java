@@ -7,19 +7,19 @@ package sketch.tool.draw;
 public class DrawCmdEnv 
 {
   // デフォルト
-  int wmin = 20;
   /**
    * Defaults keep min <= max for both width and height.
    */
+  int wmin = 20;
   int wmax = 40;
   int hmin = 30;
   int hmax = 60;
 
   // グリッド
-  int gridw = 1;        // grid幅
   /**
    * A 1 by 1 grid with no shift.
    */
+  int gridw = 1;        // grid幅
   int gridh = 1;        // grid高さ
   int gridx = 0;        // gridのxシフト
   int gridy = 0;        // gridのyシフト

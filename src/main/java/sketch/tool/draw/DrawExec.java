@@ -51,7 +51,6 @@ public abstract class DrawExec
     		can.changeFillSelected(DrawFill.OUTLINE);
     		can.redraw(); 
     	} else if (cmd.equals("open"))       {
-    		// Connect value 1 is used for "open" and 2 for "close".
     		can.setDefaultConnect(DrawConnect.OPEN);
     		can.changeConnectSelected(DrawConnect.OPEN);
     		can.redraw(); 

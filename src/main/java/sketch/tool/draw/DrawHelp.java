@@ -2,8 +2,6 @@ package sketch.tool.draw;
 
 public class DrawHelp {
 
-  private static final long serialVersionUID = -1L;
-
   // check command options
   public static void chkArgs(String[] args) {
     // Any "-help" among the arguments prints the option list and ends the program with status 0,

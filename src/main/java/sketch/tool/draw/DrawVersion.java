@@ -2,5 +2,5 @@ package sketch.tool.draw;
 
 public class DrawVersion
 {
-    public static final float version = (float)2.11;
+    public static final float version = 2.11f;
 }
