@@ -26,7 +26,7 @@ public class DrawApplet extends Applet implements KeyListener {
         dp.init();
         dp.add(can);
         can.setDataConv(new DrawDataConv(can));
-        DrawDebug.setLevel(600);
+        DrawDebug.setLevel(DrawDebug.SeriousLevel);
         dp.setVisible(true);
         can.addDrawCmdStatic(mond);
         can.addDrawCmdStatic(rain);

@@ -159,15 +159,15 @@ public class DrawConsole extends JFrame implements ActionListener, WindowListene
 		} else if (s.equals("debuglevel 0")) {
 			DrawDebug.setLevel(0);
 		} else if (s.equals("debuglevel 100")) {
-			DrawDebug.setLevel(100);
+			DrawDebug.setLevel(DrawDebug.VerboseLevel);
 		} else if (s.equals("debuglevel 200")) {
-			DrawDebug.setLevel(200);
+			DrawDebug.setLevel(DrawDebug.DebugLevel);
 		} else if (s.equals("debuglevel 300")) {
-			DrawDebug.setLevel(300);
+			DrawDebug.setLevel(DrawDebug.CheckLevel);
 		} else if (s.equals("debuglevel 400")) {
-			DrawDebug.setLevel(400);
+			DrawDebug.setLevel(DrawDebug.NormalLevel);
 		} else if (s.equals("debuglevel 500")) {
-			DrawDebug.setLevel(500);
+			DrawDebug.setLevel(DrawDebug.TerseLevel);
 		} else if (s.equals("load-image")) {
 			AudioClip ac = DrawSound.getSound("sound/drip.au");
 			if (ac != null) {

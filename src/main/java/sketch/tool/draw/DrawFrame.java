@@ -134,15 +134,15 @@ public class DrawFrame
         } else if (c.equals("debuglevel 0")) {
             DrawDebug.setLevel(0);
         } else if (c.equals("debuglevel 100")) {
-            DrawDebug.setLevel(100);
+            DrawDebug.setLevel(DrawDebug.VerboseLevel);
         } else if (c.equals("debuglevel 200")) {
-            DrawDebug.setLevel(200);
+            DrawDebug.setLevel(DrawDebug.DebugLevel);
         } else if (c.equals("debuglevel 300")) {
-            DrawDebug.setLevel(300);
+            DrawDebug.setLevel(DrawDebug.CheckLevel);
         } else if (c.equals("debuglevel 400")) {
-            DrawDebug.setLevel(400);
+            DrawDebug.setLevel(DrawDebug.NormalLevel);
         } else if (c.equals("debuglevel 500")) {
-            DrawDebug.setLevel(500);
+            DrawDebug.setLevel(DrawDebug.TerseLevel);
 
 	} else if (c.equals("load-image")) {
 	    java.applet.AudioClip clip1 = DrawSound.getSound("sound/drip.au");
