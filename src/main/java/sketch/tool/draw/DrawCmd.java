@@ -106,33 +106,33 @@ public abstract class DrawCmd {
   }
 
   /**
-   * Here dfl is a token index, not a default. A missing or non-numeric token gives -1.
+   * A missing or non-numeric token gives -1.
    */
-  int vectorToInt(Vector<String> v, int dfl) {
-    if (v.size() < dfl+1) return -1;
-    return strToInt(v.elementAt(dfl), -1);
+  int vectorToInt(Vector<String> v, int index) {
+    if (v.size() < index+1) return -1;
+    return strToInt(v.elementAt(index), -1);
   }
 
-  int cmdToInt(int dfl) {
-    return vectorToInt(cmd, dfl);
+  int cmdToInt(int index) {
+    return vectorToInt(cmd, index);
   }
 
-  double vectorToDouble(Vector<String> v, int dfl) {
-    if (v.size() < dfl+1) return 0;
-    return strToDouble(v.elementAt(dfl),-1.0);
+  double vectorToDouble(Vector<String> v, int index) {
+    if (v.size() < index+1) return 0;
+    return strToDouble(v.elementAt(index),-1.0);
   }
 
-  double cmdToDouble(int dfl) {
-    return vectorToDouble(cmd,dfl);
+  double cmdToDouble(int index) {
+    return vectorToDouble(cmd,index);
   }
 
-  float vectorToFloat(Vector<String> v, int dfl) {
-    if (v.size() < dfl+1) return -1.0f;
-    return strToFloat(v.elementAt(dfl),-1.0f);
+  float vectorToFloat(Vector<String> v, int index) {
+    if (v.size() < index+1) return -1.0f;
+    return strToFloat(v.elementAt(index),-1.0f);
   }
 
-  float cmdToFloat(int dfl) {
-    return vectorToFloat(cmd,dfl);
+  float cmdToFloat(int index) {
+    return vectorToFloat(cmd,index);
   }
 
   /**

@@ -67,10 +67,10 @@ public class DrawCmdHashtable extends Hashtable<String,String> {
   }
 
   String getCommand(String str) {
-    Object o = get(str);
+    String o = get(str);
     // A word with no alias passes through unchanged.
     if (o == null) return str;
-    return (String)o;
+    return o;
   }
 
   /**

@@ -35,8 +35,7 @@ public class DrawTime {
 	String intToString(int i) {
 		String msg = "0" + String.valueOf(i);
 		int len = msg.length();
-		String result = msg.substring( len - 2,len);
-		return result;		
+		return msg.substring( len - 2,len);
 	} // intToString
 
 	/** return single UPPER case character for month
