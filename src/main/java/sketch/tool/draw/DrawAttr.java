@@ -83,8 +83,7 @@ class DrawAttr implements Cloneable {
      */
     public String getForegroundCss() {
         Color c = fgColor;
-        String hexColor = String.format("#%02x%02x%02x", c.getRed(), c.getGreen(), c.getBlue());
-        return hexColor;
+        return String.format("#%02x%02x%02x", c.getRed(), c.getGreen(), c.getBlue());
     }
     
     public void setBackground(Color c) {
@@ -93,8 +92,7 @@ class DrawAttr implements Cloneable {
 
     public String getBackgroundCss() {
         Color c = bgColor;
-        String hexColor = String.format("#%02x%02x%02x", c.getRed(), c.getGreen(), c.getBlue());
-        return hexColor;
+        return String.format("#%02x%02x%02x", c.getRed(), c.getGreen(), c.getBlue());
     }
 
     public Color getBackground() {

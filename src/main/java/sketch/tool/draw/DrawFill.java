@@ -27,8 +27,7 @@ class DrawFill
 	 */
 	public static int fromText(String fillTxt) {
 		int fill;
-        String tmp = new String(fillTxt);
-        String fillUp = tmp.toUpperCase();
+        String fillUp = fillTxt.toUpperCase();
         if (fillUp.equals("OUTLINE")) { fill = DrawFill.OUTLINE; } 
         else if (fillUp.equals("OUT_LINE")) { fill = DrawFill.OUTLINE; } 
         else if (fillUp.equals("FILL"))    { fill = DrawFill.FILL; } 

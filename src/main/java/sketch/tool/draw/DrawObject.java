@@ -923,8 +923,7 @@ public abstract class DrawObject implements java.lang.Cloneable {
      *  Output as PS file
      */
     public static String setPSpath() {
-        String buf = "";
-        return buf;
+        return "";
     }
 
     public String toPostScript() {

@@ -163,13 +163,11 @@ class DrawVect extends Point {
 
 	public int getWidth() {
 		// Absolute distance, so the width does not depend on which corner is the start.
-		int w = ex - x > 0 ? ex - x : x - ex;
-		return w;
+		return ex - x > 0 ? ex - x : x - ex;
     } // getWidth
 	
 	public int getHeight() {
-		int h = ey - y > 0 ? ey - y : y - ey;
-		return h;
+		return ey - y > 0 ? ey - y : y - ey;
     } // getHeight
 
 	/**
