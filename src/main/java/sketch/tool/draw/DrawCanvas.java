@@ -1928,8 +1928,7 @@ displayObject(pointObject);
 	}
 
 	public synchronized DrawObject generateObject(String className) {
-		DrawObject obj = DrawObject.create(this, className, argPoints);
-		return obj;
+		return DrawObject.create(this, className, argPoints);
 	}
 
 	public void displayObject(DrawObject obj) {
