@@ -17,7 +17,7 @@ import java.util.Vector;
  */
 public class DrawFile extends File 
 {
-    static final String sketchSite = new String("http://www.sketch.example/");
+    static final String sketchSite = "http://www.sketch.example/";
 
 	/**
 	 * These statics are shared by every instance, so changing them affects all later name

@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The upload, login and samples jobs against the stand-in sites of stubs/, reached through
+ * The upload, login and samples commands against the stand-in sites of stubs/, reached through
  * stubs/hosts (a displayed canvas, for the picture; run under Xvfb).
  */
 public class SitesWindowTest {
