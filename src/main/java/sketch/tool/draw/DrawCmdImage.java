@@ -85,7 +85,7 @@ public class DrawCmdImage extends DrawCmd {
         }
 
         // Colors are row-major, map_block_w per row, read at j*map_block_w+i.
-        Vector bitmap = DrawImage.getDefaultImageVector(map_block_w, map_block_h);
+        Vector<Color> bitmap = DrawImage.getDefaultImageVector(map_block_w, map_block_h);
         // vector of Colors
 
         DrawPointVector pv = new DrawPointVector();
@@ -96,7 +96,6 @@ public class DrawCmdImage extends DrawCmd {
         int first_y = top_margin + pixel_h;
         
 
-        // Fill code 2 makes the blocks filled.
         can.setDefaultFill(DrawFill.FILL);
 
         // Each block is 6 px with a 7 px pitch, and each step precedes drawing, so the first
@@ -119,7 +118,7 @@ public class DrawCmdImage extends DrawCmd {
             pv.addElement(new Point(x2, first_y));
 
             // The foreground is set before each create so each block takes its own pixel color.
-            can.setDefaultForeground((Color)bitmap.elementAt(j * map_block_w + i));
+            can.setDefaultForeground(bitmap.elementAt(j * map_block_w + i));
             DrawObject o = DrawObject.create(can, "DrawRect", pv);
             can.addObject(o);
             can.displayObject(o);

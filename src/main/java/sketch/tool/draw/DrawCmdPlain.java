@@ -164,10 +164,10 @@ public class DrawCmdPlain extends DrawCmd {
                     }
                 }
                 else if( size == 1 ) {
-                    Vector selectedObjs = can.getSelected();
+                    Vector<DrawObject> selectedObjs = can.getSelected();
                     can.deselectAll();
                     for( i = 0; i < selectedObjs.size(); i++ ) {
-                        DrawObject obj = (DrawObject)selectedObjs.elementAt(i);
+                        DrawObject obj = selectedObjs.elementAt(i);
                         if( obj != null ) {
                             groupObj.addObject(obj);
                             can.deleteObject(obj);
@@ -181,10 +181,10 @@ public class DrawCmdPlain extends DrawCmd {
 
                     if( obj instanceof DrawGroup ) {
                         DrawGroup groupObj = (DrawGroup)obj;
-                        Vector children = groupObj.getChildren();
+                        Vector<DrawObject> children = groupObj.getChildren();
                         size = children.size();
                         for( i = 0; i < size; i++ ) {
-                            DrawObject child = (DrawObject)children.elementAt(i);
+                            DrawObject child = children.elementAt(i);
                             if( child != null )
                                 can.addObject(groupObj,child);
                         }
