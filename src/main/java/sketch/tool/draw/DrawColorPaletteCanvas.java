@@ -146,14 +146,11 @@ public class DrawColorPaletteCanvas extends DrawPaletteCanvas implements MouseLi
         // With icons the bottom two rows are reserved, so only 6 of the 8 rows come from the image
         // palette.
         int h = (iconFlag) ? (H - 2) : H;
-        Vector vim = DrawImage.getDefaultImageVector(W, h);
+        Vector<Color> vim = DrawImage.getDefaultImageVector(W, h);
         // On failure vs is left untouched and the caller keeps its old palette.
         if (vim == null) {
             return false;
         }
-
-        DrawImage.getDefaultImageWidth();
-        DrawImage.getDefaultImageHeight();
 
         int index = 0;
         if (vs == null) {
@@ -164,7 +161,7 @@ public class DrawColorPaletteCanvas extends DrawPaletteCanvas implements MouseLi
 
         for (int i = 0; i < h; i++) {
             for (int j = 0; j < W; j++) {
-                vs.add((Color) vim.elementAt(index++));
+                vs.add(vim.elementAt(index++));
             }
         }
         if (iconFlag) {
@@ -194,16 +191,11 @@ public class DrawColorPaletteCanvas extends DrawPaletteCanvas implements MouseLi
     public boolean updatePalette() {
         int h = (iconFlag) ? (H - 2) : H;
         if (updateVector()) {
-            Vector vs = this.vs;
-
-            DrawImage.getDefaultImageWidth();
-            DrawImage.getDefaultImageHeight();
-
             int index = 0;
             vp.clear();
             for (int i = 0; i < h; i++) {
                 for (int j = 0; j < W; j++) {
-                    vp.add((Color) vs.elementAt(index++));
+                    vp.add(vs.elementAt(index++));
                 }
             }
             if (iconFlag) {

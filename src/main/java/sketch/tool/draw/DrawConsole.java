@@ -113,12 +113,12 @@ public class DrawConsole extends JFrame implements ActionListener, WindowListene
 			// Items are replayed from index 0 up. Since new output is inserted at the top, this
 			// runs the newest entry first, and "exec genome" entries are skipped so the replay
 			// cannot recurse. The copy is replayed: each replayed line is printed into the list.
-			Vector vec = new Vector();
+			Vector<String> vec = new Vector<String>();
 			for (int i = 0; i < stdout.getItemCount(); i++) {
 				vec.add(stdout.getItem(i));
 			}
 			for (int i = 0; i < vec.size(); i++) {
-				String str = (String) vec.elementAt(i);
+				String str = vec.elementAt(i);
 				if (str.equals("exec genome")) {
 				} else {
 					can.command(str, false);

@@ -86,7 +86,7 @@ public class DrawFrame
 	} else if (c.equals("Exit")) {
 	    System.exit(0);
 	} else if (c.equals("exec genome")) {
-            java.util.Vector cmds = new java.util.Vector();
+            java.util.Vector<String> cmds = new java.util.Vector<String>();
 	    System.out.println(stdout.getItemCount());
 	    for (int i=0; i < stdout.getItemCount(); i++) {
 		cmds.add(stdout.getItem(i));
@@ -95,7 +95,7 @@ public class DrawFrame
 	    // Every line of the copy is replayed in list order, except the trigger line itself; each
 	    // replayed line is printed into the list, so the list itself keeps growing.
 	    for (int i=0; i < cmds.size(); i++) {
-		String cmd = (String)cmds.elementAt(i);
+		String cmd = cmds.elementAt(i);
 		if (!cmd.equals("exec genome")) {
 		    can.command(cmd, false);
 		}
@@ -281,17 +281,17 @@ public class DrawFrame
 
         // The primary screen is the one containing (0,0). The last match wins, and it stays at
         // index 0 when none matches.
-        java.util.Vector v = DrawScreen.getScreens();
-        java.util.Enumeration e = v.elements();
+        java.util.Vector<java.awt.Rectangle> v = DrawScreen.getScreens();
+        java.util.Enumeration<java.awt.Rectangle> e = v.elements();
         while (e.hasMoreElements()) {
-            java.awt.Rectangle r = (java.awt.Rectangle)e.nextElement();
+            java.awt.Rectangle r = e.nextElement();
             if (r.contains(0, 0)) {
                 primary = index;
             }
             index++;
         }
 
-        java.awt.Rectangle win0 = (java.awt.Rectangle)v.elementAt(primary);
+        java.awt.Rectangle win0 = v.elementAt(primary);
         screen_w = win0.width;
         screen_h = win0.height;
 	if (opt.fWin) {
