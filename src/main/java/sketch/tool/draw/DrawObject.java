@@ -796,7 +796,7 @@ public abstract class DrawObject implements java.lang.Cloneable {
      *   Dispatches the event to the listeners by event ID.
      */
     void handleEvent(DrawEvent e) {
-        java.util.Enumeration ee;
+        java.util.Enumeration<DrawEventListener> ee;
         DrawEventListener nextListener;
 
         // Drop, enter and click events go to onDrop, onEnter and onClick in registration order;
@@ -805,7 +805,7 @@ public abstract class DrawObject implements java.lang.Cloneable {
 
             ee = listenerVector.elements();
             while (ee.hasMoreElements()) {
-                nextListener = (DrawEventListener) ee.nextElement();
+                nextListener = ee.nextElement();
                 nextListener.onDrop(e);
 
             }
@@ -815,7 +815,7 @@ public abstract class DrawObject implements java.lang.Cloneable {
                 System.out.println("e is null");
             } else {
                 while (ee.hasMoreElements()) {
-                    nextListener = (DrawEventListener) ee.nextElement();
+                    nextListener = ee.nextElement();
                     if (nextListener != null) {
                         nextListener.onEnter(e);
                     } else {
@@ -829,7 +829,7 @@ public abstract class DrawObject implements java.lang.Cloneable {
                 System.out.println("e is null");
             } else {
                 while (ee.hasMoreElements()) {
-                    nextListener = (DrawEventListener) ee.nextElement();
+                    nextListener = ee.nextElement();
                     if (nextListener != null) {
                         nextListener.onClick(e);
                     } else {
