@@ -21,7 +21,7 @@ public class DrawConvNative extends DrawConv {
   public String toText() {
 
     DrawObject object = null;
-    Vector objects = null;
+    Vector<DrawObject> objects = null;
     int size = 0;
 
     StringBuilder txt = new StringBuilder( 4096 );
@@ -32,7 +32,7 @@ public class DrawConvNative extends DrawConv {
       txt.append("# version 1.0 / thinking sketch data\n");
 
       for( int j = 0; j < size; ++j ) {
-        object = (DrawObject)objects.elementAt(j);
+        object = objects.elementAt(j);
         txt.append(object.toText()+"# end_of_object " + j + "\n" );
       }
 
@@ -57,7 +57,7 @@ public class DrawConvNative extends DrawConv {
     DrawAttr dra = can.getDrawAttr();
     DrawObject object = null;
     DrawGroup parent = null;
-    Stack stack = new Stack();
+    Stack<DrawGroup> stack = new Stack<DrawGroup>();
     
     if (st.hasMoreTokens()) {
       source_line = st.nextToken();
@@ -83,7 +83,7 @@ public class DrawConvNative extends DrawConv {
           if ( stack.empty() ) {
 						can.addObject( object );
 					} else {
-            parent = (DrawGroup)stack.peek();
+            parent = stack.peek();
             parent.addObject( object );
           }
           // Only a group becomes the parent. [begin_elements] pushes the most recent group, so the
@@ -130,7 +130,7 @@ public class DrawConvNative extends DrawConv {
   public boolean exportData(String filename) {
 
   	DrawObject object = null;
-    Vector objects = null;
+    Vector<DrawObject> objects = null;
 	
     if( filename == null ) { 
       return false; 
@@ -145,7 +145,7 @@ public class DrawConvNative extends DrawConv {
       bw.write("# version 1.0 / thinking sketch data\n");
       size = objects.size();
     for( int j = 0; j < size; ++j ) {
-     object = (DrawObject)objects.elementAt(j);
+     object = objects.elementAt(j);
         bw.write(object.toText()+"# end_of_object " + j + "\n");
       }
       

@@ -75,7 +75,7 @@ public class DrawPostScript {
     // the file is closed however the write ends
     try (FileWriter fw = new FileWriter(f);
          BufferedWriter bw = new BufferedWriter(fw)) {
-      Vector tree = can.getObjectTree();
+      Vector<DrawObject> tree = can.getObjectTree();
       bw.write(header());
 
       bw.write("%% begin of ScaleFactor\n");
@@ -88,7 +88,7 @@ public class DrawPostScript {
 
       int size = tree.size();
       for(int i=0; i < size; i++) {
-	DrawObject obj = (DrawObject) tree.elementAt(i);
+	DrawObject obj = tree.elementAt(i);
 	// The index after each object matches its position in the tree.
 	bw.write(obj.toPostScript()+"%% end_of_object "+i+"\n\n");
       }
