@@ -14,20 +14,20 @@ public class DrawComplex extends DrawGroup {
 	Point p0,p1,p2,p3;
 	boolean fGen	= false;
 	Vector<Point>	v	= new Vector<Point>();
+	static final int N_OUT		= 8;	// # of generated points
+	static final int N_IN		= 3;	// # of control points
+	
 	/**
 	 * The matrices have N_IN+1 columns; the last column is a constant offset. Unset entries stay
 	 * 0.0.
 	 */
-	static final int N_OUT		= 8;	// # of generated points
-	static final int N_IN		= 3;	// # of control points
-	
 	double matrix_x[][] = new double[N_OUT][N_IN+1];
 	double matrix_y[][] = new double[N_OUT][N_IN+1];
 
 	public DrawComplex() {
 		super();
 		typeName	= "complex";
-		initPoints(3);
+		initPoints(N_IN);
 		param_size	= 0;
 		v.clear();
 		// mapper reads N_OUT points from v, so v must be filled before it runs.
@@ -40,7 +40,7 @@ public class DrawComplex extends DrawGroup {
 	public DrawComplex(DrawAttr attr) {
 		super(attr);
 		typeName	= "complex";
-		initPoints(3);
+		initPoints(N_IN);
 		param_size	= 0;
 		for(int i=0; i<N_OUT; i++) {
 			v.addElement( new Point(0,0) );
