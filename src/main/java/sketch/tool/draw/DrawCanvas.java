@@ -524,7 +524,7 @@ public class DrawCanvas extends DrawControlCanvas implements Printable, MouseLis
 			DrawCmd cmd = (DrawCmd) cls.newInstance();
 			cmd.setDrawCanvas(this);
 			cmdVector.addElement(cmd);
-			if (debugMode != 0) {
+			if (debugMode != DEBUG_NONE) {
 				DrawDebug.serious("Add DrawCmd: " + className);
 			}
 		} catch (Exception e) {
